@@ -1,0 +1,426 @@
+package navbar.customenav.assistivetouch.navigation.back.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.l;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.c_2;
+import com.google.firebase.database.g_2;
+import com.google.firebase.database.p;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import d.j.b.e_2;
+import d.j.b.t;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import navbar.customenav.assistivetouch.navigation.back.home.activity.PolicyActivity;
+import navbar.customenav.assistivetouch.navigation.back.home.adapter.AdsAdapter;
+import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
+import navbar.customenav.assistivetouch.navigation.back.home.util.AdsModel;
+import navbar.customenav.assistivetouch.navigation.back.home.util.StorageUtil;
+
+public class SplashHomeActivity extends BaseActivity
+        implements View.OnClickListener {
+
+    public static SplashHomeActivity instance;
+    public static Activity activity;
+    Dialog adDialog;
+    public static List<AdsModel> adsList = new ArrayList<>();
+    public static List<AdsModel> cachedAds = new ArrayList<>();
+
+
+    private Handler handler;
+    private Runnable dismissRunnable;
+    List<String> items = new ArrayList<>();
+    List<String> packg = new ArrayList<>();
+    List<String> png = new ArrayList<>();
+    private int requestCode = 23;
+    private ImageView startButton;
+
+
+    boolean backPressedOnce = false;
+
+
+    private void showAdDialog() {
+        try {
+            if (adsList.size() > 0) {
+
+                int min = 0;
+                int max = adsList.size();
+                Random r = new Random();
+                final int index = r.nextInt(max - min) + min;
+
+                adDialog = new Dialog(SplashHomeActivity.this, android.R.style.Theme_Light);
+                adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                adDialog.setContentView(R.layout.activity_full_screen_ads);
+
+                adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                adDialog.setCancelable(false);
+                final ImageView ivAdImage = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout frameLayout = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView ivCornerImage = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
+                final TextView tvAppName = (TextView) adDialog.findViewById(R.id.tv_app_name);
+                LinearLayout slMain = adDialog.findViewById(R.id.sfl_main);
+                final RelativeLayout rllAdImage = (RelativeLayout) adDialog.findViewById(R.id.rll_ad_image);
+                final Button btnCancel = (Button) adDialog.findViewById(R.id.btn_cancel);
+                final Button btnDownload = (Button) adDialog.findViewById(R.id.btn_download);
+                RelativeLayout relativeLayout = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                frameLayout.setVisibility(View.INVISIBLE);
+                tvAppName.setText(adsList.get(index).name);
+
+                rllAdImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            rllAdImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        } else {
+                            rllAdImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        }
+                    }
+                });
+
+                t.o(this)
+                        .j(adsList.get(index).imgurl)
+                        .c(ivAdImage, new e_2() {
+                            @Override
+                            public void a() {
+
+                            }
+
+                            @Override
+                            public void b() {
+                                System.gc();
+                                frameLayout.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.INVISIBLE);
+                                tvAppName.setVisibility(View.VISIBLE);
+                            }
+                        });
+
+                ivAdImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adsList.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                });
+
+                final Animation myShake = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.zoomin);
+                final Animation myShake2 = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.zoomout);
+                final Animation myShake3 = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.shake);
+                btnDownload.setAnimation(myShake3);
+                myShake3.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation arg0) {
+                        btnDownload.startAnimation(myShake3);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+
+                myShake.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation myShake) {
+                        ivCornerImage.startAnimation(myShake2);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+
+                myShake2.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation myShake2) {
+                        ivCornerImage.startAnimation(myShake);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+
+
+                btnDownload.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adsList.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+
+                    }
+                });
+                btnCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        adDialog.dismiss();
+                        startActivity(new Intent(SplashHomeActivity.this, PolicyActivity.class));
+                    }
+                });
+
+
+                adDialog.show();
+            } else {
+                startActivity(new Intent(SplashHomeActivity.this, PolicyActivity.class));
+            }
+        } catch (Exception e) {
+            startActivity(new Intent(SplashHomeActivity.this, PolicyActivity.class));
+        }
+
+
+    }
+
+    private void fetchAds() {
+        g_2.b().e("data_mbcp").b(new p() {
+            @Override
+            public void a(c_2 databaseError) {
+                // Reading failed, log a message
+                Log.e("MMM", "Failed to read value.", databaseError.g());
+            }
+
+            @Override
+            public void b(com.google.firebase.database.b_2 dataSnapshot) {
+                cachedAds.clear();
+                adsList.clear();
+                for (com.google.firebase.database.b_2 child : dataSnapshot.b()) {
+                    AdsModel data = child.e(AdsModel.class);
+                    adsList.add(data);
+                }
+                for (int i = 0; i < cachedAds.size(); i++) {
+                    if (cachedAds.get(i).playurl.equals("https://play.google.com/store/apps/details?id=" + getPackageName()))
+                        continue;
+                    adsList.add(cachedAds.get(i));
+                }
+
+                final RecyclerView rv_ads_app = (RecyclerView) findViewById(R.id.list_ads_app);
+                LinearLayoutManager mLayoutManager = new GridLayoutManager(SplashHomeActivity.this, 3);
+                rv_ads_app.setLayoutManager(mLayoutManager);
+                ((ProgressBar) SplashHomeActivity.this.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+                LinearLayout loutad = SplashHomeActivity.this.findViewById(R.id.loutad);
+                loutad.setVisibility(View.VISIBLE);
+                AdsAdapter adapter = new AdsAdapter(getApplicationContext(), adsList);
+                rv_ads_app.setAdapter(adapter);
+            }
+        });
+    }
+
+
+    private void findViews() {
+        startButton = (ImageView) findViewById(R.id.start);
+    }
+
+    private void storeDisplaySize() {
+        Display display = this.getWindow().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        StorageUtil.tapCount = size.x;
+        StorageUtil.tapLimit = size.y;
+        Log.e("ScreenWidth", "getDisplaySize: " + size.x);
+        Log.e("ScreenHeight", "getDisplaySize: " + size.y);
+    }
+
+    private void setupListeners() {
+        instance = SplashHomeActivity.this;
+        activity = SplashHomeActivity.this;
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean isAdLoaded = MainApplication.getInstance().showInterstitial(SplashHomeActivity.this);
+                if (isAdLoaded) {
+
+                    MainApplication.getInstance().interstitialAd.b(new l() {
+                        @Override
+                        public void b() {
+                            // Called when the ad is dismissed.
+                            Log.d("MMM", "The ad was dismissed.");
+                            MainApplication.getInstance().interstitialAd = null;
+                            MainApplication.getInstance().adRequest = null;
+                            MainApplication.getInstance().loadAds();
+                            Intent intent1 = new Intent(SplashHomeActivity.this, PolicyActivity.class);
+
+                            startActivity(intent1);
+                        }
+
+                        @Override
+                        public void c(com.google.android.gms.ads.a_2 adError) {
+                            showUnityAd();
+                        }
+
+                        @Override
+                        public void e() {
+
+                        }
+                    });
+                } else {
+                    showUnityAd();
+                }
+
+            }
+        });
+    }
+
+    private void showUnityAd() {
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
+        UnityAds.setListener(new IUnityAdsListener() {
+            @Override
+            public void onUnityAdsReady(String placementId) {
+
+            }
+
+            @Override
+            public void onUnityAdsStart(String placementId) {
+
+            }
+
+            @Override
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+
+                Intent intent = new Intent(SplashHomeActivity.this, PolicyActivity.class);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                showAdDialog();
+            }
+        });
+
+        UnityAds.load(getApplicationContext().getResources().getString(R.string.unity_fullscreen));
+        if (UnityAds.isReady(getApplicationContext().getResources().getString(R.string.unity_fullscreen))) {
+            UnityAds.show(SplashHomeActivity.this, getApplicationContext().getResources().getString(R.string.unity_fullscreen));
+        } else {
+            showAdDialog();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+            super.onBackPressed();
+        } else {
+            backPressedOnce = true;
+            Toast.makeText(SplashHomeActivity.this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    backPressedOnce = false;
+                }
+            }, 2000);
+        }
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash_home);
+        fetchAds();
+        Log.e("SplashHomeActivity", "onCreate");
+
+        findViews();
+        setupListeners();
+        storeDisplaySize();
+
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (handler != null) {
+                handler.removeCallbacks(dismissRunnable);
+                dismissRunnable = null;
+                handler = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AdRepository.navigationItems.size() == 0) {
+            Log.e("MMMMM", "LOAD DATA");
+            fetchAds();
+        }
+
+
+
+        if (!MainApplication.getInstance().isAdLoaded()) {
+            MainApplication.getInstance().loadAds();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package navbar.customenav.assistivetouch.navigation.back.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+import navbar.customenav.assistivetouch.navigation.back.home.service.CheckPermissionService;
+import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
+
+/**
+ * Guides the user to enable accessibility. It shows two instruction images and a banner, starts
+ * CheckPermissionService on every view creation, and links to the system settings.
+ */
+public class AccessibilityFragment extends Fragment {
+    Button settingsButton;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_enable_accessibility, container, false);
+
+        ImageView imageView1 = (ImageView) v.findViewById(R.id.ivStep1);
+        ImageView imageView2 = (ImageView) v.findViewById(R.id.ivStep2);
+
+        d.c.a.g_2.v(r()).t(R.drawable.instruction_1).m(imageView1);
+        d.c.a.g_2.v(r()).t(R.drawable.instruction_2).m(imageView2);
+
+        settingsButton = (Button) v.findViewById(R.id.btnGoToSettings);
+        LinearLayout adsll=(LinearLayout)v.findViewById(R.id.adll);
+        // The banner is built in code and appended to the adll container, using the unit id from
+        // AdRepository.
+        AdView mAdView = new AdView(r());
+        AdSize ad_size = AdSize.i;
+        mAdView.setAdSize(ad_size);
+        mAdView.setAdUnitId(AdRepository.bannerId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        adsll.addView(mAdView);
+        // start service
+        r().startService(new Intent(r(), CheckPermissionService.class));
+
+        settingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // If the accessibility settings screen cannot be launched, the catch tries a
+                // general settings intent instead.
+                try{
+                    Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                    // NEW_TASK opens the settings screen in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+                catch (Exception e){
+                    Intent intent = new Intent("android.provider.Settings.ACTION_SETTINGS");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+
+                }
+
+            }
+        });
+
+        return v;
+    }
+}

@@ -1,0 +1,47 @@
+package navbar.customenav.assistivetouch.navigation.back.home.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+
+public class ColorPreference extends PreferenceCategory {
+    Context context;
+
+    public ColorPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+
+    public ColorPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public ColorPreference(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public ColorPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        TextView title = (TextView) holder.findViewById(android.R.id.title);
+        // Shows the category title in the case given, instead of the theme's all-caps style.
+        title.setAllCaps(false);
+        // getDimension returns pixels, while setTextSize(float) reads its value as sp. A 16px
+        // dimension therefore becomes 16sp, which is 32px at density 2.
+        title.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+    }
+
+}

@@ -1,0 +1,52 @@
+package navbar.customenav.assistivetouch.navigation.back.home.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+
+/**
+ * Category header with the shared title styling, plus start-aligned title text.
+ */
+public class PositionPreference  extends PreferenceCategory {
+
+    Context context;
+
+    public PositionPreference(Context context, AttributeSet atr, int i, int i2) {
+        super(context, atr, i, i2);
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        // 16908310 is android.R.id.title. The view there must exist and be a TextView.
+        TextView textView = (TextView) holder.findViewById(16908310);
+        textView.setAllCaps(false);
+        // 8388611 is Gravity.START, which follows layout direction, so in right-to-left layouts
+        // the title sits on the right.
+        textView.setGravity(8388611);
+        float size = this.context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
+        textView.setTextSize(size);
+        textView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
+    }
+
+    public PositionPreference(Context context, AttributeSet atr, int i) {
+        super(context, atr, i);
+        this.context = context;
+    }
+
+    public PositionPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public PositionPreference(Context context) {
+        super(context);
+        this.context = context;
+    }
+}

@@ -1,0 +1,49 @@
+package navbar.customenav.assistivetouch.navigation.back.home.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+
+/**
+ * Category header with the shared title styling: no all-caps, _8sdp size, colorPrimary.
+ */
+public class ResetPreference  extends PreferenceCategory {
+
+    Context context;
+
+    public ResetPreference(Context context, AttributeSet atr, int i, int i2) {
+        super(context, atr, i, i2);
+        this.context = context;
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        // 16908310 is android.R.id.title. If the title view is missing, the calls below throw.
+        TextView textView = (TextView) holder.findViewById(16908310);
+        textView.setAllCaps(false);
+        float size = this.context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
+        textView.setTextSize(size);
+        textView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
+    }
+
+    public ResetPreference(Context context, AttributeSet atr, int i) {
+        super(context, atr, i);
+        this.context = context;
+    }
+
+    public ResetPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public ResetPreference(Context context) {
+        super(context);
+        this.context = context;
+    }
+}

@@ -1,0 +1,53 @@
+package navbar.customenav.assistivetouch.navigation.back.home.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+
+/**
+ * Category header with the same title styling as the other categories. onBindViewHolder is final,
+ * so subclasses cannot change it.
+ */
+public class SettingsPreference extends PreferenceCategory {
+
+    Context context;
+
+    public SettingsPreference(Context context, AttributeSet atr, int i, int i2) {
+        super(context, atr, i, i2);
+        this.context = context;
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        // 16908310 is android.R.id.title. The cast assumes a TextView there.
+        TextView textView = (TextView) holder.findViewById(16908310);
+        textView.setAllCaps(false);
+
+        float size = context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
+        textView.setTextSize(size);
+
+        int col=context.getResources().getColor(R.color.colorPrimary);
+        textView.setTextColor(col);
+    }
+
+    public SettingsPreference(Context context, AttributeSet atr, int i) {
+        super(context, atr, i);
+        this.context = context;
+    }
+
+    public SettingsPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public SettingsPreference(Context context) {
+        super(context);
+        this.context = context;
+    }
+}

@@ -1,0 +1,54 @@
+package navbar.customenav.assistivetouch.navigation.back.home.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+
+/**
+ * Same title treatment as the other category headers. Every constructor keeps context, because
+ * onBindViewHolder reads it.
+ */
+public class ThemePreference extends PreferenceCategory {
+
+    Context context;
+    public ThemePreference(Context context, AttributeSet atr, int i, int i2) {
+        super(context, atr, i, i2);
+        this.context=context;
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        // The title must be a TextView under android.R.id.title. A layout without one makes this
+        // bind throw.
+        TextView textView = (TextView) holder.findViewById(android.R.id.title);
+        textView.setAllCaps(false);
+        float size=context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
+        textView.setTextSize(size);
+        int col=context.getResources().getColor(R.color.colorPrimary);
+        textView.setTextColor(col);
+
+
+
+    }
+
+    public ThemePreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context=context;
+    }
+
+    public ThemePreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context=context;
+    }
+
+    public ThemePreference(Context context) {
+        super(context);
+        this.context=context;
+    }
+}
