@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.Log;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState,

@@ -7,10 +7,15 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.multidex.MultiDex;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
@@ -22,9 +27,9 @@ public class MainApplication extends Application {
     public static boolean testMode = false;
 
     private static MainApplication instance;
-    public com.google.android.gms.ads.b0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public f_2 adRequest;
+    public AdRequest adRequest;
 
     public static MainApplication getInstance() {
         return instance;
@@ -34,17 +39,17 @@ public class MainApplication extends Application {
     public void loadAds() {
         try {
             Log.e("MMM", "LoadAds: " + AdRepository.interstitialId);
-            adRequest = new f_2.a_2().c();
-            com.google.android.gms.ads.b0.a_2.a(this, AdRepository.interstitialId, adRequest, new com.google.android.gms.ads.b0.b_2() {
+            adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, AdRepository.interstitialId, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(@NonNull m loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Handle the error
-                            Log.i("MMM", loadAdError.c());
+                            Log.i("MMM", loadAdError.getMessage());
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b(@NonNull com.google.android.gms.ads.b0.a_2 ad) {
+                        public void onAdLoaded(@NonNull InterstitialAd ad) {
                             interstitialAd = ad;
                             Log.i("MMM", "onAdLoaded");
 
@@ -59,7 +64,7 @@ public class MainApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.p.a_2.l(this);
+        MultiDex.install(this);
     }
 
 
@@ -76,7 +81,7 @@ public class MainApplication extends Application {
     public boolean showInterstitial(Activity activity) {
 
         if (interstitialAd != null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
             return true;
         } else {
             Log.d("MMM", "The interstitial ad wasn't ready yet.");
@@ -110,9 +115,9 @@ public class MainApplication extends Application {
             }
         });
 
-        p.a(this, new com.google.android.gms.ads.a0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         loadAds();

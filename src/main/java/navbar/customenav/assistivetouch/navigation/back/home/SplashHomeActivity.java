@@ -28,16 +28,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.c_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import d.j.b.e_2;
-import d.j.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,16 +112,16 @@ public class SplashHomeActivity extends BaseActivity
                     }
                 });
 
-                t.o(this)
-                        .j(adsList.get(index).imgurl)
-                        .c(ivAdImage, new e_2() {
+                Picasso.with(this)
+                        .load(adsList.get(index).imgurl)
+                        .into(ivAdImage, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                                 System.gc();
                                 frameLayout.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -218,19 +220,19 @@ public class SplashHomeActivity extends BaseActivity
     }
 
     private void fetchAds() {
-        g_2.b().e("data_mbcp").b(new p() {
+        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // Reading failed, log a message
-                Log.e("MMM", "Failed to read value.", databaseError.g());
+                Log.e("MMM", "Failed to read value.", databaseError.toException());
             }
 
             @Override
-            public void b(com.google.firebase.database.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 cachedAds.clear();
                 adsList.clear();
-                for (com.google.firebase.database.b_2 child : dataSnapshot.b()) {
-                    AdsModel data = child.e(AdsModel.class);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    AdsModel data = child.getValue(AdsModel.class);
                     adsList.add(data);
                 }
                 for (int i = 0; i < cachedAds.size(); i++) {
@@ -277,9 +279,9 @@ public class SplashHomeActivity extends BaseActivity
                 boolean isAdLoaded = MainApplication.getInstance().showInterstitial(SplashHomeActivity.this);
                 if (isAdLoaded) {
 
-                    MainApplication.getInstance().interstitialAd.b(new l() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when the ad is dismissed.
                             Log.d("MMM", "The ad was dismissed.");
                             MainApplication.getInstance().interstitialAd = null;
@@ -291,12 +293,12 @@ public class SplashHomeActivity extends BaseActivity
                         }
 
                         @Override
-                        public void c(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             showUnityAd();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
                     });

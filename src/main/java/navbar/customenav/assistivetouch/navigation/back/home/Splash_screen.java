@@ -13,9 +13,11 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -28,13 +30,13 @@ import navbar.customenav.assistivetouch.navigation.back.home.util.StorageUtil;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
 
-public class Splash_screen extends c_2
-        implements d.b.a.a.a.c_2.c_3 {
+public class Splash_screen extends AppCompatActivity
+        implements BillingProcessor.IBillingHandler {
 
 
     private Handler handler = new Handler();
     private boolean paused = false;
-    d.b.a.a.a.c_2 billingProcessor;
+    BillingProcessor billingProcessor;
     String adsProductKey = "";
     String licenseKey = "";
     Runnable pendingNavigation;
@@ -113,10 +115,10 @@ public class Splash_screen extends c_2
 
                     }
                     if (isPurchased) {
-                        ColorPrefs.putBoolean(this, "is_ads_removed", true);
+                        ColorPrefs.putBoolean2(this, "is_ads_removed", true);
                         scheduleNavigation();
                     } else {
-                        ColorPrefs.putBoolean(this, "is_ads_removed", false);
+                        ColorPrefs.putBoolean2(this, "is_ads_removed", false);
                         scheduleAdsNavigation();
                     }
 
@@ -125,26 +127,26 @@ public class Splash_screen extends c_2
                     Log.e("checkLoadAds: ", "billingProcessor --> " + billingProcessor);
 
                     if (billingProcessor != null) {
-                        Log.e("checkLoadAds:", "isPurchased --> " + billingProcessor.x(adsProductKey));
+                        Log.e("checkLoadAds:", "isPurchased --> " + billingProcessor.isPurchased(adsProductKey));
 
                         List<String> list = new ArrayList<>();
-                        list.addAll(billingProcessor.z());
+                        list.addAll(billingProcessor.listOwnedProducts());
                         list.clear();
-                        list.addAll(billingProcessor.A());
+                        list.addAll(billingProcessor.listOwnedSubscriptions());
                         for (int i = 0; i < list.size(); i++) {
                             Log.e("checkLoadAds: ", "listOwnedSubscriptions list --> " + list.get(i));
                         }
-                        if (billingProcessor.x(adsProductKey)) {
-                            ColorPrefs.putBoolean(this, "is_ads_removed", true);
+                        if (billingProcessor.isPurchased(adsProductKey)) {
+                            ColorPrefs.putBoolean2(this, "is_ads_removed", true);
                             scheduleNavigation();
                         } else {
                             Log.e("checkLoadAds:", "isPurchased else load ads");
-                            ColorPrefs.putBoolean(this, "is_ads_removed", false);
+                            ColorPrefs.putBoolean2(this, "is_ads_removed", false);
                             scheduleAdsNavigation();
                         }
                     } else {
                         Log.e("checkLoadAds:", "billingProcessor else load ads");
-                        ColorPrefs.putBoolean(this, "is_ads_removed", false);
+                        ColorPrefs.putBoolean2(this, "is_ads_removed", false);
                         scheduleAdsNavigation();
                     }
 
@@ -168,9 +170,9 @@ public class Splash_screen extends c_2
         Log.e("checkLoadAds: ", "in-app purchase");
 
         boolean checkSub = false;
-        if (ColorPrefs.contains(getApplicationContext(), "is_ads_removed")) {
+        if (ColorPrefs.hasKey(getApplicationContext(), "is_ads_removed")) {
 
-            boolean isAdsRemoved = ColorPrefs.getBoolean(getApplicationContext(), "is_ads_removed");
+            boolean isAdsRemoved = ColorPrefs.getBoolean2(getApplicationContext(), "is_ads_removed");
 
             if (!isAdsRemoved) {
                 checkPurchases(checkSub);
@@ -218,25 +220,25 @@ public class Splash_screen extends c_2
     }
 
     @Override
-    public void r(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         Log.e("checkLoadAds: ", "errorCode --> " + errorCode);
     }
 
     @Override
-    public void v(String productId, d.b.a.a.a.h_2 info) {
+    public void onProductPurchased(String productId, TransactionDetails info) {
         Log.e("checkLoadAds: ", "onProductPurchased");
     }
 
     @Override
-    public void t() {
+    public void onBillingInitialized() {
         Log.e("checkLoadAds:", "onBillingInitialized");
-        Log.e("checkLoadAds:", "onBillingInitialized isPurchased --> " + billingProcessor.x(adsProductKey));
+        Log.e("checkLoadAds:", "onBillingInitialized isPurchased --> " + billingProcessor.isPurchased(adsProductKey));
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
         Log.e("checkLoadAds: ", "onPurchaseHistoryRestored");
-        Log.e("checkLoadAds: ", "onPurchaseHistoryRestored isPurchased --> " + billingProcessor.x(adsProductKey));
+        Log.e("checkLoadAds: ", "onPurchaseHistoryRestored isPurchased --> " + billingProcessor.isPurchased(adsProductKey));
     }
 
 
@@ -253,17 +255,17 @@ public class Splash_screen extends c_2
         licenseKey = getString(R.string.licenseKey);
 
 
-        billingProcessor = new d.b.a.a.a.c_2(this, licenseKey, this);
-        billingProcessor.u();
+        billingProcessor = new BillingProcessor(this, licenseKey, this);
+        billingProcessor.initialize();
 
 
-        if (!ColorPrefs.contains(this, "rating_counter")) {
-            ColorPrefs.putInt(this, "rating_counter", ratingCounter);
+        if (!ColorPrefs.hasKey(this, "rating_counter")) {
+            ColorPrefs.putInt2(this, "rating_counter", ratingCounter);
         } else {
-            ColorPrefs.putInt(this, "rating_counter", ColorPrefs.getInt(this, "rating_counter") + 1);
+            ColorPrefs.putInt2(this, "rating_counter", ColorPrefs.getInt2(this, "rating_counter") + 1);
         }
 
-        ColorPrefs.putBoolean(this, "counter_boolean", true);
+        ColorPrefs.putBoolean2(this, "counter_boolean", true);
 
 
         bindBillingService();

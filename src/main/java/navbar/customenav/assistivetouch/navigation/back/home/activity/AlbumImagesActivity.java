@@ -72,7 +72,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
         setupAlbumGrid();
         setBackListener();
 
-        if (ActivityFlags.isFlagSet(AlbumImagesActivity.instance)) {
+        if (ActivityFlags.shouldShowAds(AlbumImagesActivity.instance)) {
             setupMoreAppBanner();
         }
 
@@ -181,9 +181,9 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
 
             // Reached only when showInterstitial returned true. interstitialAd is dereferenced
             // with no null check, so it must be set whenever that call returns true.
-            MainApplication.getInstance().interstitialAd.b(new FullScreenContentCallback() {
+            MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // Both fields are cleared before loadAds so the next ad is requested afresh,
                     // not reused.
@@ -254,7 +254,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });

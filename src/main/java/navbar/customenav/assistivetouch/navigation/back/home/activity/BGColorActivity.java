@@ -27,7 +27,7 @@ import com.unity3d.ads.UnityAds;
 import navbar.customenav.assistivetouch.navigation.back.home.MainApplication;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.adapter.ColorAdapter;
-import navbar.customenav.assistivetouch.navigation.back.home.check.AccessChecker;
+import navbar.customenav.assistivetouch.navigation.back.home.helper.AccessChecker;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.Background_Color_Preference;
 import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags;
@@ -65,7 +65,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_bg_preference);
         LinearLayout ad_Lay = findViewById(R.id.adll);
         BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         // bannerId is read once, when the banner is created. A later change does not affect this
         // view.
         adView.setAdUnitId(AdRepository.bannerId);
@@ -75,7 +75,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         backImage = findViewById(R.id.iv_back);
         moreAppImage = findViewById(R.id.iv_moreapp);
         blastImage = findViewById(R.id.iv_blast);
-        if (ActivityFlags.isFlagSet(this)) {
+        if (ActivityFlags.shouldShowAds(this)) {
             Log.e("BGColorActivity","onCreate: show ");
             moreAppImage.setVisibility(View.GONE);
             moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
@@ -112,7 +112,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
                     ActivityFlags.color = Color.parseColor(BGColorActivity.this.colorNames[position]);
                     // colorPreview is static and must already exist when a color is tapped.
                     Background_Color_Preference.colorPreview.setColor(Color.parseColor(BGColorActivity.this.colorNames[position]));
-                    ColorPrefs.saveColor(BGColorActivity.this, ColorPrefs.bgKey, Color.parseColor(BGColorActivity.this.colorNames[position]));
+                    ColorPrefs.putInt2(BGColorActivity.this, ColorPrefs.bgColorName, Color.parseColor(BGColorActivity.this.colorNames[position]));
                 }
             }
         });
@@ -172,9 +172,9 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
 
             // Reached only when showInterstitial returned true. interstitialAd must be non-null in
             // that case.
-            MainApplication.getInstance().interstitialAd.b(new FullScreenContentCallback() {
+            MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // Both fields are cleared before loadAds so a fresh ad is requested.
                     MainApplication.getInstance().interstitialAd = null;
@@ -232,7 +232,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });
@@ -275,12 +275,12 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         }
         // Without access, the app's launcher intent is started again. This activity itself is not
         // finished.
-        if (!AccessChecker.isAllowed(this)) {
+        if (!AccessChecker.hasAccess(this)) {
             // relaunch the app from its launcher entry
             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
             mStartActivity.addFlags(67108864);
             startActivity(mStartActivity);
-        } else if (ActivityFlags.isFlagSet(this)) {
+        } else if (ActivityFlags.shouldShowAds(this)) {
             if(showMoreApp) {
 
             }

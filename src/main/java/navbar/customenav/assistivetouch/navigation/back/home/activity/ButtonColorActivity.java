@@ -27,7 +27,7 @@ import com.unity3d.ads.UnityAds;
 import navbar.customenav.assistivetouch.navigation.back.home.MainApplication;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.adapter.ThemeColorAdapter;
-import navbar.customenav.assistivetouch.navigation.back.home.check.AccessChecker;
+import navbar.customenav.assistivetouch.navigation.back.home.helper.AccessChecker;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.Button_Color_Preference;
 import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags;
@@ -63,7 +63,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_bg_preference);
         LinearLayout ad_Lay = findViewById(R.id.adll);
         BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         // bannerId is read once, when the banner view is created.
         adView.setAdUnitId(AdRepository.bannerId);
         adView.loadAd(new AdRequest.Builder().build());
@@ -72,7 +72,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         backImage = findViewById(R.id.iv_back);
         moreAppImage = findViewById(R.id.iv_moreapp);
         blastImage = findViewById(R.id.iv_blast);
-        if (ActivityFlags.isFlagSet(this)) {
+        if (ActivityFlags.shouldShowAds(this)) {
             moreAppImage.setVisibility(View.GONE);
             moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
             ((AnimationDrawable) moreAppImage.getBackground()).start();
@@ -106,7 +106,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
                 ActivityFlags.color = Color.parseColor(ButtonColorActivity.this.colorNames[position]);
                 // Button_Color_Preference.colorPreview is static and must exist before any tap.
                 Button_Color_Preference.colorPreview.setColor(Color.parseColor(ButtonColorActivity.this.colorNames[position]));
-                ColorPrefs.saveColor(ButtonColorActivity.this, ColorPrefs.btnKey, Color.parseColor(ButtonColorActivity.this.colorNames[position]));
+                ColorPrefs.putInt2(ButtonColorActivity.this, ColorPrefs.buttonColorName, Color.parseColor(ButtonColorActivity.this.colorNames[position]));
             }
         });
     }
@@ -168,9 +168,9 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
 
             // Runs only after showInterstitial returned true. interstitialAd is used without a
             // null check.
-            MainApplication.getInstance().interstitialAd.b(new FullScreenContentCallback() {
+            MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // Both fields are cleared before loadAds so the next ad comes from a new
                     // request.
@@ -229,7 +229,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });
@@ -274,12 +274,12 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
             MainApplication.getInstance().loadAds();
         }
         // Without access, the launcher intent is started again and this activity stays in place.
-        if (!AccessChecker.isAllowed(this)) {
+        if (!AccessChecker.hasAccess(this)) {
             // relaunch the app from its launcher entry
             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
             mStartActivity.addFlags(67108864);
             startActivity(mStartActivity);
-        } else if (ActivityFlags.isFlagSet(this)) {
+        } else if (ActivityFlags.shouldShowAds(this)) {
             if(showMoreApp) {
             }
         } else {

@@ -31,7 +31,7 @@ import io.klpu.emoji.EmojiView;
 
 import navbar.customenav.assistivetouch.navigation.back.home.MainApplication;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
-import navbar.customenav.assistivetouch.navigation.back.home.access.AccessChecker;
+import navbar.customenav.assistivetouch.navigation.back.home.helper.AccessChecker;
 import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags;
 
@@ -154,7 +154,7 @@ public class CustomizeEmoji extends AppCompatActivity {
      * Holds four single-emoji fields, an EmojiView and save/cancel buttons. Save writes the
      * selectedEmojiN strings, not the field text.
      */
-    public static class EmojiFragment extends Fragment implements EmojiView.j, View.OnClickListener {
+    public static class EmojiFragment extends Fragment implements EmojiView.OnEmojiClickListener, View.OnClickListener {
         private int focusedEditIndex;
         private EditText firstEmojiField;
         private EditText secondEmojiField;
@@ -184,7 +184,7 @@ public class CustomizeEmoji extends AppCompatActivity {
          * key-down (KeyEvent(0, 67) is ACTION_DOWN, KEYCODE_DEL). Nothing happens if no view has
          * focus or if focus is on some other view.
          */
-        public void g() {
+        public void onBackspaceClicked() {
             if (getActivity().getCurrentFocus() != null) {
                 switch (getActivity().getCurrentFocus().getId()) {
                     case R.id.editText1:
@@ -215,7 +215,7 @@ public class CustomizeEmoji extends AppCompatActivity {
          * a single char. Non-hex input makes Integer.decode throw NumberFormatException. If no
          * field has focus, the selection is dropped.
          */
-        public void j(String str) {
+        public void onEmojiClicked(String str) {
             Log.e("EmojiString", "onEmojiSelected: 0x" + str);
             if (getActivity().getCurrentFocus() != null) {
                 switch (getActivity().getCurrentFocus().getId()) {

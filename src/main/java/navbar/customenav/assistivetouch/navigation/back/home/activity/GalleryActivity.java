@@ -232,7 +232,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             initViews();
             showGalleryFragment();
             // The more-app button is only set up when ActivityFlags enables it.
-            if (ActivityFlags.isEnabled(this.activity)) {
+            if (ActivityFlags.shouldShowAds(this.activity)) {
                 setupMoreAppView();
             }
         }

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
 
 import navbar.customenav.assistivetouch.navigation.back.home.MainApplication;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
-import navbar.customenav.assistivetouch.navigation.back.home.access.AccessChecker;
+import navbar.customenav.assistivetouch.navigation.back.home.helper.AccessChecker;
 import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
@@ -33,14 +33,14 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
      * directly on the main layout, even if the intro was never tapped.
      */
     private void showIntroOnce() {
-        if (ColorPrefs.getBoolean(this, "ActivityPREF")) {
+        if (ColorPrefs.getBoolean2(this, "ActivityPREF")) {
             this.introLayout.setVisibility(View.GONE);
             this.mainLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.introLayout.setVisibility(View.VISIBLE);
         this.mainLayout.setVisibility(View.GONE);
-        ColorPrefs.putBoolean(this, "ActivityPREF", true);
+        ColorPrefs.putBoolean2(this, "ActivityPREF", true);
     }
 
     /**
@@ -74,12 +74,12 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
         this.mainLayout = (RelativeLayout) findViewById(R.id.mainRelative);
 
 
-        Log.e("DeviceResolution", "onCreate: "+ DensityType.get());
+        Log.e("DeviceResolution", "onCreate: "+ DensityType.getDensityName());
 
         showIntroOnce();
         // With ActivityFlags enabled, the hint starts hidden with its fill animation already
         // running.
-        if (ActivityFlags.isEnabled(this)) {
+        if (ActivityFlags.shouldShowAds(this)) {
             this.hintButton.setVisibility(View.GONE);
             this.hintButton.setBackgroundResource(R.drawable.animation_list_filling);
             ((AnimationDrawable) this.hintButton.getBackground()).start();
@@ -87,9 +87,9 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
         this.hintButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.introLayout.setOnClickListener(this);
-        g_2.v(this).t(R.drawable.img1).m((ImageView) findViewById(R.id.ivHide));
+        Glide.with(this).load(R.drawable.img1).into((ImageView) findViewById(R.id.ivHide));
 
-        g_2.v(this).t(R.drawable.img2).m(showImage);
+        Glide.with(this).load(R.drawable.img2).into(showImage);
     }
 
     protected void onResume() {
@@ -107,7 +107,7 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
             Intent launchIntentForPackage = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
             launchIntentForPackage.addFlags(67108864);
             startActivity(launchIntentForPackage);
-        } else if (ActivityFlags.isEnabled(this)) {
+        } else if (ActivityFlags.shouldShowAds(this)) {
             Boolean bool = animationEnabled;
             bool.booleanValue();
         } else {

@@ -232,13 +232,13 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
         if (!MainApplication.getInstance().showInterstitial(this)) {
             showFullscreenAd();
         } else {
-            MainApplication.getInstance().interstitialAd.b(new FullScreenContentCallback() {
+            MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
 
                     // The used interstitial and its request are cleared so loadAds() starts a
@@ -286,15 +286,15 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
 
         LinearLayout adContainer = findViewById(R.id.adll);
         AdView mAdView = new AdView(IconActivity.this);
-        mAdView.setAdSize(AdSize.i);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AdRepository.bannerId);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         adContainer.addView(mAdView);
 
         // The shake plays once, because the repeat count is 0.
-        if (ActivityFlags.shouldShowRemoveAds(IconActivity.this)) {
+        if (ActivityFlags.shouldShowAds(IconActivity.this)) {
             removeAdsButton.setVisibility(View.VISIBLE);
             shakeAnimation = AnimationUtils.loadAnimation(IconActivity.this, R.anim.shake_anim);
             shakeAnimation.setRepeatCount(0);

@@ -30,9 +30,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.github.angads25.toggle.LabeledSwitch;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,9 +49,6 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.List;
 
-import billing.library.inapp.purchase.core.PurchaseInfo;
-import billing.library.inapp.purchase.core.PurchaseManager;
-import compat.core.content.ContextPermissions;
 import navbar.customenav.assistivetouch.navigation.back.home.MainApplication;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.fragment.SettingsFragment;
@@ -60,9 +61,9 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
 
 /**
  * Main settings screen. It hosts SettingsFragment, a banner ad and the service on/off switch, and
- * receives billing callbacks through PurchaseManager.PurchaseListener.
+ * receives billing callbacks through BillingProcessor.IBillingHandler.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, PurchaseManager.PurchaseListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
     /**
      * Assigned in onCreate. Later used as a Context by checkAutoStart, onRequestPermissionsResult
      * and onResume, so those must not run before onCreate.
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             "https://play.google.com/store/apps/developer?id=Example+Developer"
     };
     SharedPreferences myPrefs;
-    PurchaseManager purchaseManager;
+    BillingProcessor purchaseManager;
     String adsProductKey = "";
     String licenseKey = "";
     private ImageView backButton;
@@ -118,9 +119,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * most once per install, even when no vendor screen exists.
      */
     private void checkAutoStart() {
-        if (!ColorPrefs.getFlag(MainActivity.this, "AllowAutoStart")) {
+        if (!ColorPrefs.getBoolean2(MainActivity.this, "AllowAutoStart")) {
             Toast.makeText(instance, "It will needed to better performance and run app perfectly!", Toast.LENGTH_SHORT).show();
-            ColorPrefs.setFlag(MainActivity.this, "AllowAutoStart", true);
+            ColorPrefs.putBoolean2(MainActivity.this, "AllowAutoStart", true);
             startAutoStartSettings();
         }
 
@@ -131,8 +132,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * leaves it unchanged.
      */
     private void checkRatingCounter() {
-        int rating_counter = ColorPrefs.getInt(MainActivity.this, "rating_counter");
-        Log.e("checkCounter", "checkForDisplayRatingDialog: " + ColorPrefs.getInt(MainActivity.this, "rating_counter"));
+        int rating_counter = ColorPrefs.getInt2(MainActivity.this, "rating_counter");
+        Log.e("checkCounter", "checkForDisplayRatingDialog: " + ColorPrefs.getInt2(MainActivity.this, "rating_counter"));
         if (rating_counter >= 4) {
             showRatingDialog();
         }
@@ -140,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Buys adsProductKey. With no PurchaseManager the user gets an error alert instead of a silent
+     * Buys adsProductKey. With no BillingProcessor the user gets an error alert instead of a silent
      * no-op.
      */
     private void startPurchase() {
@@ -167,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void resetRatingCounter() {
-        ColorPrefs.setInt(MainActivity.this, "rating_counter", 0);
+        ColorPrefs.putInt2(MainActivity.this, "rating_counter", 0);
     }
 
     /**
@@ -176,8 +177,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void setupPreferenceAndSwitch() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.n(R.id.flPreference, new SettingsFragment());
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.flPreference, new SettingsFragment());
+        fragmentTransaction.commit();
         // The "just_enable" extra additionally opens the how-to screen on top of this one.
         if (getIntent() != null && getIntent().getBooleanExtra("just_enable", false)) {
             startActivity(new Intent(this, HowToUseActivity.class));
@@ -188,9 +189,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             serviceToggle.setColorOff(getColor(R.color.switch_color_off));
         }
         serviceToggle.setOn(appPrefs.getBoolean("switchOn", true));
-        serviceToggle.setOnToggledListener(new com.github.angads25.toggle.d.a_2() {
+        serviceToggle.setOnToggledListener(new OnToggledListener() {
             @Override
-            public void a(LabeledSwitch labeledSwitch, boolean isOn) {
+            public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                 Log.e("SwitchOnOff", "onSwitched: ");
                 // The new state is saved locally and also broadcast. 16384 is
                 // AccessibilityEvent.TYPE_ANNOUNCEMENT, and the setting travels as a "key,value"
@@ -348,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else {
             MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("MMM", "The ad was dismissed.");
                     // The used interstitial and its request are dropped before loadAds so a fresh
@@ -366,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
 
@@ -390,14 +391,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         myPrefs = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
         LinearLayout adLayout = findViewById(R.id.adll);
         BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adLayout.addView(adView);
         // Runs before licenseKey is read from resources on the next lines, so the manager gets the
         // field's initial value.
-        purchaseManager = new PurchaseManager(instance, licenseKey, instance);
+        purchaseManager = new BillingProcessor(instance, licenseKey, instance);
         purchaseManager.initialize();
         adsProductKey = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
@@ -419,8 +420,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // One-shot flag: it is cleared before the counter check, so the rating check runs once
         // each time the flag is set elsewhere.
-        if (ColorPrefs.getBoolean(MainActivity.this, "counter_boolean")) {
-            ColorPrefs.setBoolean(MainActivity.this, "counter_boolean", false);
+        if (ColorPrefs.getBoolean2(MainActivity.this, "counter_boolean")) {
+            ColorPrefs.putBoolean2(MainActivity.this, "counter_boolean", false);
             checkRatingCounter();
         }
 
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("MyTag", "onRequestPermissionsResult:===> permition denied " + permission);
                     //denied
                 } else {
-                    if (ContextPermissions.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", permission);
                         Log.e("MyTag", "onRequestPermissionsResult:permition allowed " + permission);
                         //allowed
@@ -477,12 +478,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // message with an empty name.
                 switch (requestCode) {
                     case 34:
-                        if (ContextPermissions.checkSelfPermission(instance, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(instance, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             permissionMsg = permissionMsg + "camera";
                         }
                         break;
                     case 35:
-                        if (ContextPermissions.checkSelfPermission(instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             permissionMsg = permissionMsg + "storage";
                         }
                         break;
@@ -542,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProductPurchased(String s, PurchaseInfo purchaseInfo) {
+    public void onProductPurchased(String s, TransactionDetails purchaseInfo) {
         Log.e("onProductPurchased", "Purchased");
         SharedPreferences.Editor editor = myPrefs.edit();
         // Written synchronously so the flag is already on disk when the next onResume checks it.

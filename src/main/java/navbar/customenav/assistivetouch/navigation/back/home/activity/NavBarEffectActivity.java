@@ -108,7 +108,7 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
         else {
             MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().interstitialAd = null;
@@ -125,7 +125,7 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
 
@@ -153,14 +153,14 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_nav_bar_effect);
         LinearLayout adLayout = findViewById(R.id.adll);
         BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adLayout.addView(adView);
         bindViews();
         setupRecycler();
-        if (ActivityFlags.isAvailable(this)) {
+        if (ActivityFlags.shouldShowAds(this)) {
             moreAppButton.setVisibility(View.GONE);
             // The button's background is replaced with an animation list before the cast below, so
             // the cast holds whatever the layout set.
@@ -184,13 +184,13 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
         if (!MainApplication.getInstance().isAdLoaded())
             MainApplication.getInstance().loadAds();
         // Without access, the app relaunches from its launch intent. Otherwise the more-app button
-        // stays hidden whenever ActivityFlags.isAvailable is false.
+        // stays hidden whenever ActivityFlags.shouldShowAds is false.
         if (!AccessChecker.hasAccess(this)) {
             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mStartActivity);
         } else {
-            if (ActivityFlags.isAvailable(this)) {
+            if (ActivityFlags.shouldShowAds(this)) {
                 showEffect.booleanValue();
             } else {
                 moreAppButton.setVisibility(View.GONE);

@@ -47,8 +47,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         // A saved index of 0 is treated as nothing saved. In that case the in-memory selectedIndex
         // decides which swatch shows the check mark.
-        if (ColorPrefs.getColorIndex(context, ColorPrefs.colorKey) != 0) {
-            if (ColorPrefs.getColorIndex(context, ColorPrefs.colorKey) == position) {
+        if (ColorPrefs.getInt2(context, ColorPrefs.bgColorPosition) != 0) {
+            if (ColorPrefs.getInt2(context, ColorPrefs.bgColorPosition) == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 notifyClick(position, holder.itemView);
                 // The index is saved before notifyDataSetChanged, so the rebind reads the new
                 // value.
-                ColorPrefs.saveColorIndex(context, ColorPrefs.colorKey, position);
+                ColorPrefs.putInt2(context, ColorPrefs.bgColorPosition, position);
 
                 selectedIndex = position;
                 notifyDataSetChanged();

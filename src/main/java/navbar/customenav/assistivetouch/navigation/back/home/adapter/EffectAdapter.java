@@ -72,7 +72,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
             holder.effectImage.setVisibility(View.GONE);
             holder.animationView.setVisibility(View.VISIBLE);
             holder.animationView.setAnimation(animationFiles[position]);
-            holder.animationView.s();
+            holder.animationView.playAnimation();
             holder.animationView.setRepeatCount(0);
 
         } else {

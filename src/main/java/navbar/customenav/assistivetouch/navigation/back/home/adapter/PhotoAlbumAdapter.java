@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.r.h.j;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,14 +51,14 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
         // The album name view is always hidden in this list.
         holder.albumName.setVisibility(View.GONE);
 
-        d.c.a.a_2 request = d.c.a.g_2.t(activity).s(new File(photoPaths.get(position))).K();
-        request.B(R.drawable.appicon);
-        request.A(d.c.a.n.i.b_2.NONE);
-        request.I(true);
+        BitmapRequestBuilder<File, Bitmap> request = Glide.with(activity).load(new File(photoPaths.get(position))).asBitmap();
+        request.placeholder(R.drawable.appicon);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
 
-        request.D(new d.c.a.r.d_2<File, Bitmap>() {
+        request.listener(new RequestListener<File, Bitmap>() {
             @Override
-            public boolean b(Exception e, File file, j<Bitmap> target, boolean b) {
+            public boolean onException(Exception e, File file, Target<Bitmap> target, boolean b) {
                 // On a load failure the row is tagged "failed". The click handler reads that tag
                 // to show a message instead of opening the crop screen.
                 e.printStackTrace();
@@ -67,7 +71,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
             }
 
             @Override
-            public boolean a(Bitmap resource, File file, j<Bitmap> target, boolean b, boolean b1) {
+            public boolean onResourceReady(Bitmap resource, File file, Target<Bitmap> target, boolean b, boolean b1) {
                 // On success the progress bar and the corrupt marker are hidden and the bitmap is
                 // shown.
                 holder.progressBar.setVisibility(View.GONE);
@@ -77,7 +81,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
                 return true;
             }
         });
-        request.m(holder.albumImage);
+        request.into(holder.albumImage);
 
         //window manager for calculating height
         DisplayMetrics metrics = new DisplayMetrics();
@@ -106,7 +110,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
                 if (getTag != null && !getTag.equals("")) {
                     Log.e("onClick: ", "getTag ==> " + ((RelativeLayout) view).getTag());
                     if (getTag.equals("failed")) {
-                        ActivityFlags.showMessage(activity, activity.getString(R.string.app_name), "Image failed to load.");
+                        ActivityFlags.showAlert(activity, activity.getString(R.string.app_name), "Image failed to load.");
                     } else {
                         openCrop(view);
                     }

@@ -15,7 +15,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
 
 /**
  * Theme color swatches. This works like ColorAdapter but stores its choice under
- * ColorPrefs.themeKey, so the theme choice and the background color choice stay independent.
+ * ColorPrefs.buttonColorPosition, so the theme choice and the background color choice stay independent.
  */
 public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.ThemeColorViewHolder> {
     public String[] colors;
@@ -47,8 +47,8 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
 
         // A stored index of 0 counts as no stored choice. In that case only the in-memory
         // selectedIndex, which starts at -1, marks a swatch.
-        if (ColorPrefs.getColorIndex(context, ColorPrefs.themeKey) != 0) {
-            if (ColorPrefs.getColorIndex(context, ColorPrefs.themeKey) == position) {
+        if (ColorPrefs.getInt2(context, ColorPrefs.buttonColorPosition) != 0) {
+            if (ColorPrefs.getInt2(context, ColorPrefs.buttonColorPosition) == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
                 notifyClick(position, holder.itemView);
                 // The index is persisted before notifyDataSetChanged, so every rebound row
                 // compares against the new value.
-                ColorPrefs.saveColorIndex(context, ColorPrefs.themeKey, position);
+                ColorPrefs.putInt2(context, ColorPrefs.buttonColorPosition, position);
 
                 selectedIndex = position;
                 notifyDataSetChanged();

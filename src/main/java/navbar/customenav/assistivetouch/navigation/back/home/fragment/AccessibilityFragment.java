@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -33,22 +34,22 @@ public class AccessibilityFragment extends Fragment {
         ImageView imageView1 = (ImageView) v.findViewById(R.id.ivStep1);
         ImageView imageView2 = (ImageView) v.findViewById(R.id.ivStep2);
 
-        d.c.a.g_2.v(r()).t(R.drawable.instruction_1).m(imageView1);
-        d.c.a.g_2.v(r()).t(R.drawable.instruction_2).m(imageView2);
+        Glide.with(requireActivity()).load(R.drawable.instruction_1).into(imageView1);
+        Glide.with(requireActivity()).load(R.drawable.instruction_2).into(imageView2);
 
         settingsButton = (Button) v.findViewById(R.id.btnGoToSettings);
         LinearLayout adsll=(LinearLayout)v.findViewById(R.id.adll);
         // The banner is built in code and appended to the adll container, using the unit id from
         // AdRepository.
-        AdView mAdView = new AdView(r());
-        AdSize ad_size = AdSize.i;
+        AdView mAdView = new AdView(requireActivity());
+        AdSize ad_size = AdSize.BANNER;
         mAdView.setAdSize(ad_size);
         mAdView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         adsll.addView(mAdView);
         // start service
-        r().startService(new Intent(r(), CheckPermissionService.class));
+        requireActivity().startService(new Intent(requireActivity(), CheckPermissionService.class));
 
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override

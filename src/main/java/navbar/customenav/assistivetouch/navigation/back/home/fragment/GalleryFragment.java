@@ -47,12 +47,12 @@ public class GalleryFragment extends Fragment {
         noPhotosLayout = (LinearLayout) view.findViewById(R.id.ll_no_photos);
         albumRecycler = (RecyclerView) view.findViewById(R.id.rcv_album);
 
-        GridLayoutManager gridManager = new GridLayoutManager(this.r(), 2);
+        GridLayoutManager gridManager = new GridLayoutManager(this.requireActivity(), 2);
         albumRecycler.setLayoutManager(gridManager);
         Log.e("AlbumSize", "initViewAction: " + albums.size());
         // The albums vector handed over here is the same instance that loadAlbums fills
         // afterwards.
-        adapter = new AlbumAdapter(r(), albums);
+        adapter = new AlbumAdapter(requireActivity(), albums);
 
         albumRecycler.setAdapter(adapter);
     }
@@ -67,7 +67,7 @@ public class GalleryFragment extends Fragment {
             String[] filePathColumn = {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
 
             Uri externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            ContentResolver cr = r().getContentResolver();
+            ContentResolver cr = requireActivity().getContentResolver();
             // The selection injects a GROUP BY so that one row per album/path pair is returned
             Cursor cur = cr.query(externalUri, filePathColumn, "1) GROUP BY 1,(2", null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
@@ -142,7 +142,7 @@ public class GalleryFragment extends Fragment {
                     // file.
                     if (albums != null && albums.size() > 0) {
                         Log.e("AlbumSize", "initViewAction: if ");
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     } else {
                         Log.e("AlbumSize", "initViewAction: else ");
                         photosLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceViewHolder;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.activity.GalleryActivity;
 import navbar.customenav.assistivetouch.navigation.back.home.activity.MainActivity;
-import navbar.customenav.assistivetouch.navigation.back.home.camera.CameraIntents;
+import navbar.customenav.assistivetouch.navigation.back.home.helper.CameraIntents;
 import navbar.customenav.assistivetouch.navigation.back.home.util.StorageUtil;
 
 /**

@@ -10,11 +10,11 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
-import navbar.customenav.assistivetouch.navigation.back.home.activity.AddEmojiAtNavigation;
+import navbar.customenav.assistivetouch.navigation.back.home.activity.CustomizeEmoji;
 import navbar.customenav.assistivetouch.navigation.back.home.activity.MainActivity;
 
 /**
- * Row that opens AddEmojiAtNavigation. The cast and listener assume the bound layout contains
+ * Row that opens CustomizeEmoji. The cast and listener assume the bound layout contains
  * linearLayout_navigation_emoji.
  */
 public class Set_Emoji_in_navigationbar_prefrence extends PreferenceCategory {
@@ -34,7 +34,7 @@ public class Set_Emoji_in_navigationbar_prefrence extends PreferenceCategory {
 
                 // The static MainActivity.instance is both the intent's context and the launcher,
                 // so it must be non-null when the row is tapped.
-                Intent i=new Intent(MainActivity.instance, AddEmojiAtNavigation.class);
+                Intent i=new Intent(MainActivity.instance, CustomizeEmoji.class);
                 MainActivity.instance.startActivity(i);
 
 

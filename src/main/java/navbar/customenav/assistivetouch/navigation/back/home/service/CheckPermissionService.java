@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import navbar.customenav.assistivetouch.navigation.back.home.activity.MainActivity;
-import navbar.customenav.assistivetouch.navigation.back.home.permission.AccessChecker;
+import navbar.customenav.assistivetouch.navigation.back.home.helper.AccessChecker;
 
 /**
  * Started service that polls AccessChecker until access is granted, then opens MainActivity and
@@ -54,7 +54,7 @@ public class CheckPermissionService extends Service {
         }
 
         public void run() {
-            if (AccessChecker.isAccessGranted(service)) {
+            if (AccessChecker.hasAccess(service)) {
 
                 SharedPreferences spref = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
                 String isPayment = spref.getString("isPayment", "");

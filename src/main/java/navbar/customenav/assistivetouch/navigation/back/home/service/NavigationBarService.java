@@ -166,7 +166,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 wallPaperView.setVisibility(View.VISIBLE);
                 barView.setBackgroundColor(bgColor);
 
-                Log.e("displayNavigationBar", "displayNavigationBar: isNeedToUsesetNav " + ColorPrefs.getBoolean(NavigationBarService.this, "isNeedToUseSetNav"));
+                Log.e("displayNavigationBar", "displayNavigationBar: isNeedToUsesetNav " + ColorPrefs.getBoolean2(NavigationBarService.this, "isNeedToUseSetNav"));
 
                 // The flag is one-shot: it is cleared before the rebuild, so later shows take the
                 // cheaper path.
@@ -374,7 +374,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (!autoHideEnabled) {
                         // With auto-hide off the bar must stay fully shown: the next show rebuilds
                         // it, and any pending hide is cancelled.
-                        ColorPrefs.putValue(this, "isNeedToUseSetNav,", Boolean.TRUE);
+                        ColorPrefs.putBoolean2(this, "isNeedToUseSetNav,", Boolean.TRUE);
                         needSetupRefresh = true;
                         animateBar(true);
                         if (hideHandler != null)
@@ -384,8 +384,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     getSharedPreferences("app", 0).edit().putBoolean("isAutoHide", autoHideEnabled).apply();
                     return;
                 case 4:
-                    ColorPrefs.putValue(this, "isWall", Boolean.FALSE);
-                    ColorPrefs.putValue(this, "isSave", Boolean.FALSE);
+                    ColorPrefs.putBoolean2(this, "isWall", Boolean.FALSE);
+                    ColorPrefs.putBoolean2(this, "isSave", Boolean.FALSE);
                     if (!backButton.isShown()) {
                         animateBar(true);
                     }
@@ -669,7 +669,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                                 // isLongPress is cleared on touch-down and set by onLongClick, so
                                 // a press that became a long click skips the short-press action.
-                                if (!ColorPrefs.getBoolean(this, "isLongPress")) {
+                                if (!ColorPrefs.getBoolean2(this, "isLongPress")) {
                                     performGlobalAction(GLOBAL_ACTION_BACK);
                                 }
                             } else {
@@ -678,7 +678,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                                 r.set(o[0], o[1], o[0] + homeButton.getWidth(), o[1] + homeButton.getHeight());
                                 if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
 
-                                    if (ColorPrefs.getBoolean(this, "isLongPress")) {
+                                    if (ColorPrefs.getBoolean2(this, "isLongPress")) {
                                         playEffect();
 
                                     } else {
@@ -690,7 +690,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                                     recentButton.getLocationOnScreen(o);
                                     r.set(o[0], o[1], o[0] + recentButton.getWidth(), o[1] + recentButton.getHeight());
                                     if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-                                        if (!ColorPrefs.getBoolean(this, "isLongPress")) {
+                                        if (!ColorPrefs.getBoolean2(this, "isLongPress")) {
                                             performGlobalAction(GLOBAL_ACTION_RECENTS);
                                         }
                                     } else if (touchActive && !actionTriggered) {
@@ -752,7 +752,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     Log.e("ClickButton", "back button Clicked ==> 1");
 
                     longPressPending = false;
-                    ColorPrefs.putValue(this, "isLongPress", Boolean.FALSE);
+                    ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
                     playEffect();
                     vibrate();
                     backButton.setBackgroundResource(R.color.color_click);
@@ -765,7 +765,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                         Log.e("ClickButton", "back button Clicked ==> 2");
 
-                        ColorPrefs.putValue(this, "isLongPress", Boolean.FALSE);
+                        ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
                         sendBroadcast(new Intent("ListOfApplication"));
 
                         // Only a press that starts on home arms the long-press action; back and
@@ -783,7 +783,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                             Log.e("ClickButton", "back button Clicked ==> 3");
 
                             longPressPending = false;
-                            ColorPrefs.putValue(this, "isLongPress", Boolean.FALSE);
+                            ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
                             playEffect();
                             vibrate();
 
@@ -850,7 +850,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * ListOfApplication only when the press started on home.
      */
     public boolean onLongClick(final View view) {
-        ColorPrefs.putValue(this, "isLongPress", Boolean.TRUE);
+        ColorPrefs.putBoolean2(this, "isLongPress", Boolean.TRUE);
         if (longPressPending) {
 
             Log.e("isHomeLongPressed", "onLongClick: ");
@@ -1097,15 +1097,15 @@ public class NavigationBarService extends AccessibilityService implements View.O
             effectView.setVisibility(View.GONE);
 
 
-            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean(this, "isSave"));
-            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean(this, "isWall"));
+            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean2(this, "isSave"));
+            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean2(this, "isWall"));
 
             // Only the mode flag that is set decides which decoration is applied; emoji and
             // wallpaper each check it again inside.
             if (getSharedPreferences("app", 0).getBoolean("isSave", false)) {
                 setEmoji();
             }
-            Log.e("checkWallFlag", "displayNavigationBar: " + ColorPrefs.getBoolean(this, "isWall"));
+            Log.e("checkWallFlag", "displayNavigationBar: " + ColorPrefs.getBoolean2(this, "isWall"));
             if (getSharedPreferences("app", 0).getBoolean("isWall", false)) {
                 applyWallpaper();
             }
@@ -1123,7 +1123,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     private void applyWallpaper() {
         Log.e("setWallPaperBoolean", "setWallPaper: InSetWallPaper");
-        Log.e("setWallPaperBoolean", "setWallPaper Boolean: " + ColorPrefs.getBoolean(this, "isWall"));
+        Log.e("setWallPaperBoolean", "setWallPaper Boolean: " + ColorPrefs.getBoolean2(this, "isWall"));
 
         if ((getSharedPreferences("app", 0).getBoolean("isWall", false)) || (getSharedPreferences("app", 0).getBoolean("isEffect", false))) {
             Log.e("CheckCondition", "setWallPaper: inCondition if");

@@ -1,21 +1,24 @@
 package navbar.customenav.assistivetouch.navigation.back.home.util;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One entry of the fetched data list. Every getter returns null if its field was never set.
  */
 public class AdConfig {
 
-    @d.e.d.v.a_2
-    @d.e.d.v.c_2("admob_interstitial")
+    @Expose
+    @SerializedName("admob_interstitial")
     private String admobInterstitial;
-    @d.e.d.v.a_2
-    @d.e.d.v.c_2("admob_native")
+    @Expose
+    @SerializedName("admob_native")
     private String admobNative;
-    @d.e.d.v.a_2
-    @d.e.d.v.c_2("admob_banner")
+    @Expose
+    @SerializedName("admob_banner")
     private String admobBanner;
-    @d.e.d.v.a_2
-    @d.e.d.v.c_2("ispurchaseItem")
+    @Expose
+    @SerializedName("ispurchaseItem")
     private String isPurchaseItem;
 
     public String getAdmobBanner() {

@@ -2,8 +2,10 @@ package navbar.customenav.assistivetouch.navigation.back.home.util;
 
 import android.util.Log;
 
-import h.r;
-import h.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,23 +28,23 @@ public class AdRepository {
     public static void loadAdConfig() {
 
         // Every load builds a fresh client through RetrofitClient.
-        s retrofit = RetrofitClient.createRetrofit();
-        api = retrofit.b(NavigationApi.class);
+        Retrofit retrofit = RetrofitClient.createRetrofit();
+        api = retrofit.create(NavigationApi.class);
 
-        h.b_2<NavigationResponse> call = api.fetchNavigation();
-        call.j0(new h.d_2<NavigationResponse>() {
+        Call<NavigationResponse> call = api.fetchNavigation();
+        call.enqueue(new Callback<NavigationResponse>() {
 
             @Override
-            public void a(h.b_2<NavigationResponse> call, r<NavigationResponse> result) {
+            public void onResponse(Call<NavigationResponse> call, Response<NavigationResponse> result) {
 
                 // Cleared before the checks below, so a result without data leaves navigationItems
                 // empty while the id fields keep their earlier values.
                 navigationItems.clear();
                 // An error response carries no body
-                if (result.a() == null || result.a().getData() == null) {
+                if (result.body() == null || result.body().getData() == null) {
                     return;
                 }
-                response = result.a();
+                response = result.body();
                 navigationItems.addAll(response.getData());
 
                 Log.e("MMM", "size: " + navigationItems.size());
@@ -59,7 +61,7 @@ public class AdRepository {
             }
 
             @Override
-            public void b(h.b_2<NavigationResponse> call, Throwable t) {
+            public void onFailure(Call<NavigationResponse> call, Throwable t) {
 
             }
 

@@ -1,7 +1,10 @@
 package navbar.customenav.assistivetouch.navigation.back.home.util;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 public interface NavigationApi {
-    @h.w.d_2("sampleuser/samplerepo/main/Navigation")
-    h.b_2<NavigationResponse> fetchNavigation();
+    @GET("sampleuser/samplerepo/main/Navigation")
+    Call<NavigationResponse> fetchNavigation();
 
 }

@@ -1,11 +1,14 @@
 package navbar.customenav.assistivetouch.navigation.back.home.util;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class NavigationResponse {
 
-    @d.e.d.v.a_2
-    @d.e.d.v.c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<AdConfig> data = null;
 
     /**

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ public class StorageUtil {
     public static SharedPreferences prefs;
 
     public static int tapLimit = 0;
+    public static int retryCount = 0;
     public static int tapCount = 0;
     public static String savedPath = null;
 
@@ -77,11 +80,11 @@ public class StorageUtil {
         if (allow_readwrite && allow_camera) {/*app permission enable*/
             // Storage counts as lost only when both write and read are denied, while camera counts
             // as lost on its own.
-            if (((c.h.d.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) && (c.h.d.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED))
-                    || (c.h.d.a_2.a(activity, Manifest.permission.CAMERA) != PERMISSION_GRANTED)) { /*permission got revoke from settings*/
+            if (((ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED))
+                    || (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PERMISSION_GRANTED)) { /*permission got revoke from settings*/
                 // When storage and camera are both lost, this call clears only allow_readwrite. A
                 // later call then takes the camera-only branch and clears allow_camera.
-                if ((c.h.d.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) && (c.h.d.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED)) {
                 ColorPrefs.putBooleanCommit(activity, "allow_readwrite", false);
                 } else {
                     ColorPrefs.putBooleanCommit(activity, "allow_camera", false);
@@ -89,12 +92,12 @@ public class StorageUtil {
                 return false;
             }
         } else if (allow_readwrite && !allow_camera) {
-            if ((c.h.d.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) && (c.h.d.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED))/*check storage not get revoke*/ {
+            if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED))/*check storage not get revoke*/ {
                 ColorPrefs.putBooleanCommit(activity, "allow_readwrite", false);
                 return false;
             }
         } else if (!allow_readwrite && allow_camera) {
-            if ((c.h.d.a_2.a(activity, Manifest.permission.CAMERA) != PERMISSION_GRANTED)) {/*check camera not get revoke*/
+            if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PERMISSION_GRANTED)) {/*check camera not get revoke*/
                 ColorPrefs.putBooleanCommit(activity, "allow_camera", false);
                 return false;
             }

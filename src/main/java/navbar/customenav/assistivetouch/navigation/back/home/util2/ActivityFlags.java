@@ -17,6 +17,19 @@ public class ActivityFlags {
     public static boolean isTopBottom = false;
     public static boolean isReverseBtn = false;
     public static boolean isIconHidden = false;
+    public static int color;
+    public static boolean flag = false;
+    public static boolean settingsChanged = false;
+    public static boolean effectChanged = false;
+    /** The touch effect picked in NavBarEffectActivity; -1 is no selection. */
+    public static int selectedEffect = -1;
+
+    /**
+     * True once WelcomeActivity has been shown; unlike the fields above this flag is persisted.
+     */
+    public static boolean isWelcomeShown(Context context) {
+        return ColorPrefs.getBoolean2(context, "isWelcomeShown");
+    }
 
     /**
      * Ads show when the key is missing or stored as false; only a stored true hides them.

@@ -18,6 +18,11 @@ public class ColorPrefs {
 
     public static String topBottom = "top_bottom";
 
+    /** The bar height that HeightPreference saves. */
+    public static final String KEY_HEIGHT = "sbHeight";
+    /** The button arrangement that ChangeIconPositionActivity records (the service's "isPosition"). */
+    public static final String KEY_ALIGNMENT = "isPosition";
+
     /**
      * Lets callers tell a missing key apart from a stored default value.
      */
