@@ -374,7 +374,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (!autoHideEnabled) {
                         // With auto-hide off the bar must stay fully shown: the next show rebuilds
                         // it, and any pending hide is cancelled.
-                        ColorPrefs.putBoolean2(this, "isNeedToUseSetNav,", Boolean.TRUE);
+                        ColorPrefs.putBoolean2(this, "isNeedToUseSetNav", Boolean.TRUE);
                         needSetupRefresh = true;
                         animateBar(true);
                         if (hideHandler != null)
