@@ -191,7 +191,7 @@ public class Splash_screen extends AppCompatActivity
         boolean firstTime = ActivityFlags.isWelcomeShown(this);
         if (firstTime) {
             startActivity(new Intent(this, SplashHomeActivity.class));
-
+            finish();
         } else {
             startActivity(new Intent(this, WelcomeActivity.class));
             finish();

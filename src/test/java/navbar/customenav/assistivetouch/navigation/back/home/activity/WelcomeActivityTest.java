@@ -33,5 +33,7 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(SplashHomeActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // the splash leaves the stack, so back twice on the home screen exits the app
+        assertTrue(splash.isFinishing());
     }
 }
