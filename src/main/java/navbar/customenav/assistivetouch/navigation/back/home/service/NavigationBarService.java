@@ -838,6 +838,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     @Override public void onAnimationCancel(Animator animation) {}
                     @Override public void onAnimationRepeat(Animator animation) {}
                 });
+                // Lottie starts only a shown view; the listener hides it again at the end
+                effectView.setVisibility(View.VISIBLE);
+                effectView.playAnimation();
 
             }
 

@@ -1,0 +1,65 @@
+package navbar.customenav.assistivetouch.navigation.back.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import navbar.customenav.assistivetouch.navigation.back.home.R;
+import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.preference.Navbar_Effect_Preference;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarService;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavBarEffectTest {
+
+    private static void touch(int action, int[] at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+        ColorScreensTest.bar(R.id.llMain).dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void chosenEffectIsStoredAnnouncedAndPlaysOnABarTap() throws InterruptedException {
+        NavigationBarService service = TestHost.connectService();
+        TestHost.listen();
+        Intent opened = ColorScreensTest.tapRow(Navbar_Effect_Preference.class, R.id.linearLayout_navigation_effect);
+        assertEquals(NavBarEffectActivity.class.getName(), opened.getComponent().getClassName());
+        RecyclerView effects = Robolectric.buildActivity(NavBarEffectActivity.class, opened).setup().get()
+                .findViewById(R.id.effect_rcv_effectview);
+
+        ColorScreensTest.row(effects, 8).findViewById(R.id.cardView_pattern).performClick();
+
+        assertEquals("star", TestHost.context().getSharedPreferences("myeffect", 0).getString("NavEffect", ""));
+        assertEquals("Effect", TestHost.lastAnnouncement());
+        TestHost.deliver(service, TestHost.lastAnnouncement());
+
+        View back = ColorScreensTest.bar(R.id.vBack);
+        int[] at = new int[2];
+        back.getLocationOnScreen(at);
+        at[0] += back.getWidth() / 2;
+        at[1] += back.getHeight() / 2;
+        touch(MotionEvent.ACTION_DOWN, at);
+        touch(MotionEvent.ACTION_UP, at);
+        LottieAnimationView effect = (LottieAnimationView) ColorScreensTest.bar(R.id.animation_view);
+        for (int i = 0; i < 100 && !effect.isAnimating(); i++) {
+            Thread.sleep(20); // the animation file loads on Lottie's own thread
+            TestHost.idle();
+        }
+        assertTrue(effect.isAnimating());
+        assertEquals(View.VISIBLE, effect.getVisibility());
+    }
+}
