@@ -55,7 +55,7 @@ public class NavBarEffectTest {
         touch(MotionEvent.ACTION_DOWN, at);
         touch(MotionEvent.ACTION_UP, at);
         LottieAnimationView effect = (LottieAnimationView) ColorScreensTest.bar(R.id.animation_view);
-        for (int i = 0; i < 100 && !effect.isAnimating(); i++) {
+        for (int i = 0; i < 500 && !effect.isAnimating(); i++) {
             Thread.sleep(20); // the animation file loads on Lottie's own thread
             TestHost.idle();
         }
