@@ -55,11 +55,15 @@ public class NavBarEffectTest {
         touch(MotionEvent.ACTION_DOWN, at);
         touch(MotionEvent.ACTION_UP, at);
         LottieAnimationView effect = (LottieAnimationView) ColorScreensTest.bar(R.id.animation_view);
-        for (int i = 0; i < 500 && !effect.isAnimating(); i++) {
+        for (int i = 0; i < 500 && !played(effect); i++) {
             Thread.sleep(20); // the animation file loads on Lottie's own thread
             TestHost.idle();
         }
-        assertTrue(effect.isAnimating());
-        assertEquals(View.VISIBLE, effect.getVisibility());
+        assertTrue(played(effect));
+    }
+
+    /** Playing, or already past its first frame (the bar hides the view again at the end). */
+    private static boolean played(LottieAnimationView effect) {
+        return effect.isAnimating() && effect.getVisibility() == View.VISIBLE || effect.getProgress() > 0;
     }
 }
