@@ -38,8 +38,7 @@ public class SplashHomeActivityTest {
 
     private static RecyclerView grid(SplashHomeActivity home) {
         RecyclerView grid = home.findViewById(R.id.list_ads_app);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
+        TestHost.layout(grid, 1920);
         return grid;
     }
 

@@ -96,6 +96,13 @@ public final class TestHost {
         return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
     }
 
+    /** Measures and lays out a list tall enough to bind the rows a test reaches. */
+    public static void layout(androidx.recyclerview.widget.RecyclerView list, int height) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

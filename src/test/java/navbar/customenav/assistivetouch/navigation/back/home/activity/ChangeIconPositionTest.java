@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarServiceTest;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.ChangeIconPositionPreference;
 import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarService;
 
@@ -22,7 +23,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationB
 public class ChangeIconPositionTest {
 
     private static int place(int id) {
-        ViewGroup button = (ViewGroup) ColorScreensTest.bar(id);
+        ViewGroup button = (ViewGroup) NavigationBarServiceTest.find(id);
         return ((ViewGroup) button.getParent()).indexOfChild(button);
     }
 

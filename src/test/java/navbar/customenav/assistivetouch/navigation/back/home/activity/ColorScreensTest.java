@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarServiceTest;
 import navbar.customenav.assistivetouch.navigation.back.home.fragment.SettingsFragment;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.Background_Color_Preference;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.Button_Color_Preference;
@@ -43,7 +44,7 @@ public class ColorScreensTest {
         RecyclerView list = settings.getListView();
         int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter())
                 .getPreferenceAdapterPosition(find(settings.getPreferenceScreen(), row));
-        layout(list, 20000);
+        TestHost.layout(list, 20000);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -59,25 +60,9 @@ public class ColorScreensTest {
         return null;
     }
 
-    static void layout(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, height);
-    }
-
     static View row(RecyclerView list, int position) {
-        layout(list, 4000);
+        TestHost.layout(list, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A view of the service's bar: the newest window that holds the bar's back button. */
-    static View bar(int id) {
-        for (int i = TestHost.windows().size() - 1; i >= 0; i--) {
-            if (TestHost.windows().get(i).findViewById(R.id.vBack) != null) {
-                return TestHost.windows().get(i).findViewById(id);
-            }
-        }
-        return null;
     }
 
     private static int colour(int index) {
@@ -102,7 +87,7 @@ public class ColorScreensTest {
         assertEquals(colour(5), Background_Color_Preference.colorPreview.getColor());
 
         TestHost.deliver(service, TestHost.lastAnnouncement());
-        assertEquals(colour(5), ((ColorDrawable) bar(R.id.llMain).getBackground()).getColor());
+        assertEquals(colour(5), ((ColorDrawable) NavigationBarServiceTest.find(R.id.llMain).getBackground()).getColor());
     }
 
     @Test
@@ -123,7 +108,7 @@ public class ColorScreensTest {
 
         TestHost.deliver(service, TestHost.lastAnnouncement());
         for (int id : new int[]{R.id.vBack, R.id.vHome, R.id.vRecent}) {
-            assertEquals(new PorterDuffColorFilter(colour(6), PorterDuff.Mode.MULTIPLY), ((ImageView) bar(id)).getColorFilter());
+            assertEquals(new PorterDuffColorFilter(colour(6), PorterDuff.Mode.MULTIPLY), ((ImageView) NavigationBarServiceTest.find(id)).getColorFilter());
         }
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarServiceTest;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.Set_Emoji_in_navigationbar_prefrence;
 import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarService;
 
@@ -53,9 +54,9 @@ public class CustomizeEmojiTest {
         assertEquals("emoji", TestHost.lastAnnouncement());
         assertTrue(screen.isFinishing());
         TestHost.deliver(service, TestHost.lastAnnouncement());
-        assertEquals("\uD83D\uDE00", ((TextView) ColorScreensTest.bar(R.id.emoji1)).getText().toString());
-        assertEquals("\uD83D\uDE03", ((TextView) ColorScreensTest.bar(R.id.emoji2)).getText().toString());
-        assertEquals("", ((TextView) ColorScreensTest.bar(R.id.emoji3)).getText().toString());
+        assertEquals("\uD83D\uDE00", ((TextView) NavigationBarServiceTest.find(R.id.emoji1)).getText().toString());
+        assertEquals("\uD83D\uDE03", ((TextView) NavigationBarServiceTest.find(R.id.emoji2)).getText().toString());
+        assertEquals("", ((TextView) NavigationBarServiceTest.find(R.id.emoji3)).getText().toString());
     }
 
     @Test

@@ -28,9 +28,7 @@ public class HowToUseActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = ((SettingsFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.flPreference)).getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        TestHost.layout(list, 20000);
         list.findViewById(R.id.ll_use).performClick();
 
         Intent opened = shadowOf(main).getNextStartedActivity();

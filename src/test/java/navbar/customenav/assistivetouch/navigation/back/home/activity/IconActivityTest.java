@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.Splash_screen;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarServiceTest;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.IconPreference;
 import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarService;
 
@@ -52,7 +53,7 @@ public class IconActivityTest {
         assertEquals(7, TestHost.context().getSharedPreferences("app", 0).getInt("isIcon", 0));
         assertEquals("isIcon,7", TestHost.lastAnnouncement());
         TestHost.deliver(service, TestHost.lastAnnouncement());
-        ImageView back = (ImageView) ColorScreensTest.bar(R.id.vBack);
+        ImageView back = (ImageView) NavigationBarServiceTest.find(R.id.vBack);
         assertEquals(R.drawable.ic_white_a22, shadowOf(back.getDrawable()).getCreatedFromResId());
     }
 }

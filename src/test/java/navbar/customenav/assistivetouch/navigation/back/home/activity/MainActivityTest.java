@@ -48,8 +48,7 @@ public class MainActivityTest {
         TestHost.idle();
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat) main.getSupportFragmentManager().findFragmentById(R.id.flPreference);
         RecyclerView list = settings.getListView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 40000);
+        TestHost.layout(list, 40000);
         return list;
     }
 

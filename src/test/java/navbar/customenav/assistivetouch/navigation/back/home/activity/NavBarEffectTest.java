@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,18 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarServiceTest;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.Navbar_Effect_Preference;
 import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarService;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavBarEffectTest {
-
-    private static void touch(int action, int[] at) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
-        ColorScreensTest.bar(R.id.llMain).dispatchTouchEvent(event);
-        event.recycle();
-    }
 
     @Test
     public void chosenEffectIsStoredAnnouncedAndPlaysOnABarTap() throws InterruptedException {
@@ -47,14 +39,8 @@ public class NavBarEffectTest {
         assertEquals("Effect", TestHost.lastAnnouncement());
         TestHost.deliver(service, TestHost.lastAnnouncement());
 
-        View back = ColorScreensTest.bar(R.id.vBack);
-        int[] at = new int[2];
-        back.getLocationOnScreen(at);
-        at[0] += back.getWidth() / 2;
-        at[1] += back.getHeight() / 2;
-        touch(MotionEvent.ACTION_DOWN, at);
-        touch(MotionEvent.ACTION_UP, at);
-        LottieAnimationView effect = (LottieAnimationView) ColorScreensTest.bar(R.id.animation_view);
+        NavigationBarServiceTest.tap(R.id.vBack);
+        LottieAnimationView effect = (LottieAnimationView) NavigationBarServiceTest.find(R.id.animation_view);
         for (int i = 0; i < 500 && !played(effect); i++) {
             Thread.sleep(20); // the animation file loads on Lottie's own thread
             TestHost.idle();

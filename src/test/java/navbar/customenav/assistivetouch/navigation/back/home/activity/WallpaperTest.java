@@ -38,6 +38,7 @@ import java.util.List;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
+import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarServiceTest;
 import navbar.customenav.assistivetouch.navigation.back.home.preference.SetWallpaperAtNav;
 import navbar.customenav.assistivetouch.navigation.back.home.service.NavigationBarService;
 import navbar.customenav.assistivetouch.navigation.back.home.util.StorageUtil;
@@ -107,7 +108,7 @@ public class WallpaperTest {
         assertEquals("WallPaper", TestHost.lastAnnouncement());
         TestHost.deliver(service, TestHost.lastAnnouncement());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ImageView wallpaper = (ImageView) ColorScreensTest.bar(R.id.wallPaper);
+        ImageView wallpaper = (ImageView) NavigationBarServiceTest.find(R.id.wallPaper);
         assertEquals(View.VISIBLE, wallpaper.getVisibility());
         assertNotNull(wallpaper.getDrawable());
     }
