@@ -106,4 +106,13 @@ public final class TestHost {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Idles the main looper until done holds or 10 s pass, for a result from a background thread. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return done.getAsBoolean();
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ public class HowToUseActivityTest {
 
     /** Job 19: the help row opens HowToUseActivity; the intro overlay shows on the first visit only. */
     @Test
-    public void helpRowOpensHowToUseWithIntroOnlyTheFirstTime() {
+    public void helpRowOpensHowToUseWithIntroOnlyTheFirstTime() throws InterruptedException {
         TestHost.enableService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = ((SettingsFragment) main.getSupportFragmentManager()
@@ -42,6 +43,8 @@ public class HowToUseActivityTest {
         intro.performClick();
         assertEquals(View.GONE, intro.getVisibility());
         assertEquals(View.VISIBLE, help.getVisibility());
+        ImageView picture = first.findViewById(R.id.ivShow);
+        assertTrue(TestHost.waitFor(() -> picture.getDrawable() != null)); // Glide loads it on its own thread
 
         HowToUseActivity again = Robolectric.buildActivity(HowToUseActivity.class, opened).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.introRelative).getVisibility());

@@ -41,11 +41,7 @@ public class NavBarEffectTest {
 
         NavigationBarServiceTest.tap(R.id.vBack);
         LottieAnimationView effect = (LottieAnimationView) NavigationBarServiceTest.find(R.id.animation_view);
-        for (int i = 0; i < 500 && !played(effect); i++) {
-            Thread.sleep(20); // the animation file loads on Lottie's own thread
-            TestHost.idle();
-        }
-        assertTrue(played(effect));
+        assertTrue(TestHost.waitFor(() -> played(effect))); // the animation file loads on Lottie's own thread
     }
 
     /** Playing, or already past its first frame (the bar hides the view again at the end). */

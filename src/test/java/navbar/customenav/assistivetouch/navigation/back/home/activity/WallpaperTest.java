@@ -1,7 +1,8 @@
 package navbar.customenav.assistivetouch.navigation.back.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -85,7 +87,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void galleryPictureIsCroppedSavedAnnouncedAndShownOnTheBar() throws IOException {
+    public void galleryPictureIsCroppedSavedAnnouncedAndShownOnTheBar() throws IOException, InterruptedException {
         File picture = new File(TestHost.context().getCacheDir(), "beach.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -99,7 +101,10 @@ public class WallpaperTest {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started.intent).setup().get();
         ColorScreensTest.row((RecyclerView) gallery.findViewById(R.id.rcv_album), 0).performClick();
         AlbumImagesActivity album = follow(gallery, AlbumImagesActivity.class);
-        ColorScreensTest.row((RecyclerView) album.findViewById(R.id.rcv_album_images), 0).performClick();
+        View row = ColorScreensTest.row((RecyclerView) album.findViewById(R.id.rcv_album_images), 0);
+        assertTrue(TestHost.waitFor(() -> row.findViewById(R.id.progressBar).getVisibility() == View.GONE)); // Glide's result
+        assertNull(row.getTag());
+        row.performClick();
         CropImageActivity1 crop = follow(album, CropImageActivity1.class);
         crop.findViewById(R.id.btn_crop_save).performClick();
 
@@ -110,7 +115,7 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ImageView wallpaper = (ImageView) NavigationBarServiceTest.find(R.id.wallPaper);
         assertEquals(View.VISIBLE, wallpaper.getVisibility());
-        assertNotNull(wallpaper.getDrawable());
+        assertEquals(saved, shadowOf(((BitmapDrawable) wallpaper.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     @Test
