@@ -82,6 +82,10 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
     private boolean isTop = false;
     /**
+     * When set, back and recent change places: buildNavigationBar ties each to the other's slot.
+     */
+    private boolean isReverseBtn = false;
+    /**
      * When set, the next show rebuilds the whole bar instead of only restoring its height.
      */
     private boolean needSetupRefresh = false;
@@ -135,6 +139,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
         bgColor = sharedPreferences.getInt("colorBg", Color.argb(85, 0, 0, 0));
         buttonColor = sharedPreferences.getInt("colorBtn", Color.WHITE);
         isTop = sharedPreferences.getBoolean("isTop", false);
+        isReverseBtn = sharedPreferences.getBoolean("isReverseBtn", false);
         iconStyle = sharedPreferences.getInt("isIcon", 0);
         barPosition = sharedPreferences.getInt("isPosition", 0);
         Log.e("TAG", "colorBg  ==============================>" + bgColor);
@@ -309,12 +314,17 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         break;
                     }
                     break;
+                case 1389047012:
+                    if (str.equals("isReverseBtn")) {
+                        c = 6;
+                        break;
+                    }
+                    break;
 
             }
 
             // The char literals below are the same values as the codes set above: '\b' is 8
-            // (isIcon), '\t' is 9 (isPosition), '\n' is 10 (emoji), '\f' is 12 (WallPaper). Code 6
-            // is never assigned.
+            // (isIcon), '\t' is 9 (isPosition), '\n' is 10 (emoji), '\f' is 12 (WallPaper).
             switch (c) {
                 case 0:
                     // Only the exact text "true" turns the bar on; any other value turns it off.
@@ -424,6 +434,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     recentButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
                     recentButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
                     getSharedPreferences("app", 0).edit().putInt("colorBtn", buttonColor).apply();
+                    return;
+                case 6:
+                    isReverseBtn = contentDescription.toString().split(",")[1].equals("true");
+                    getSharedPreferences("app", 0).edit().putBoolean("isReverseBtn", isReverseBtn).apply();
+                    buildNavigationBar();
                     return;
 
                 case 7:
@@ -1049,15 +1064,15 @@ public class NavigationBarService extends AccessibilityService implements View.O
             }
 
 
-            this.backButton = (ImageView) barLayout.findViewById(R.id.vBack);
+            this.backButton = (ImageView) barLayout.findViewById(isReverseBtn ? R.id.vRecent : R.id.vBack);
             this.homeButton = (ImageView) barLayout.findViewById(R.id.vHome);
-            this.recentButton = (ImageView) barLayout.findViewById(R.id.vRecent);
+            this.recentButton = (ImageView) barLayout.findViewById(isReverseBtn ? R.id.vBack : R.id.vRecent);
             this.wallPaperView = (ImageView) barLayout.findViewById(R.id.wallPaper);
             this.effectView = barLayout.findViewById(R.id.animation_view);
 
-            rlBack = barLayout.findViewById(R.id.rl_back);
+            rlBack = barLayout.findViewById(isReverseBtn ? R.id.rl_recent : R.id.rl_back);
             rlHome = barLayout.findViewById(R.id.rl_home);
-            rlRecent = barLayout.findViewById(R.id.rl_recent);
+            rlRecent = barLayout.findViewById(isReverseBtn ? R.id.rl_back : R.id.rl_recent);
 
             this.emojiView1 = (TextView) barLayout.findViewById(R.id.emoji1);
             this.emojiView2 = (TextView) barLayout.findViewById(R.id.emoji2);

@@ -11,12 +11,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.accessibilityservice.AccessibilityService;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
@@ -40,8 +45,7 @@ public class CheckBoxRowsTest {
     }
 
     @Test
-    public void autoHideVibrateAndBackRecentRowsStoreAnnounceAndReachTheBar() {
-        ActivityFlags.isReverseBtn = false;
+    public void autoHideAndVibrateRowsStoreAnnounceAndReachTheBar() {
         RecyclerView list = settingsList();
         NavigationBarService service = TestHost.connectService();
 
@@ -61,10 +65,36 @@ public class CheckBoxRowsTest {
         assertTrue(find(R.id.vBack).isShown());
         idleFor(3500);
         assertFalse(find(R.id.vBack).isShown());
+    }
+
+    /** Taps the leftmost then the rightmost button of the default arrangement; returns the actions performed. */
+    private static List<Integer> tapOuterButtons(NavigationBarService service) {
+        shadowOf(service).getGlobalActionsPerformed().clear();
+        tap(R.id.vBack);
+        tap(R.id.vRecent);
+        return shadowOf(service).getGlobalActionsPerformed();
+    }
+
+    @Test
+    public void backRecentRowSwapsBackAndRecentOnTheBar() {
+        ActivityFlags.isReverseBtn = false;
+        RecyclerView list = settingsList();
+        NavigationBarService service = TestHost.connectService();
+        List<Integer> swapped = Arrays.asList(AccessibilityService.GLOBAL_ACTION_RECENTS, AccessibilityService.GLOBAL_ACTION_BACK);
 
         list.findViewById(R.id.chk_back_recent).performClick();
         assertTrue(app().getBoolean("isReverseBtn", false));
         assertEquals("isReverseBtn,true", TestHost.lastAnnouncement());
         assertTrue(ActivityFlags.isReverseBtn);
+        TestHost.deliver(service, TestHost.lastAnnouncement());
+        assertEquals(swapped, tapOuterButtons(service));
+
+        list.findViewById(R.id.chk_back_recent).performClick();
+        TestHost.deliver(service, TestHost.lastAnnouncement());
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_RECENTS),
+                tapOuterButtons(service));
+
+        list.findViewById(R.id.chk_back_recent).performClick();
+        assertEquals(swapped, tapOuterButtons(TestHost.connectService()));
     }
 }
