@@ -394,8 +394,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     getSharedPreferences("app", 0).edit().putBoolean("isAutoHide", autoHideEnabled).apply();
                     return;
                 case 4:
-                    ColorPrefs.putBoolean2(this, "isWall", Boolean.FALSE);
-                    ColorPrefs.putBoolean2(this, "isSave", Boolean.FALSE);
+                    getSharedPreferences("app", 0).edit().putBoolean("isWall", false).apply();
+                    getSharedPreferences("app", 0).edit().putBoolean("isSave", false).apply();
                     if (!backButton.isShown()) {
                         animateBar(true);
                     }

@@ -3,6 +3,7 @@ package navbar.customenav.assistivetouch.navigation.back.home.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +88,15 @@ public class NavigationBarServiceTest {
         touch(button, MotionEvent.ACTION_DOWN, 0);
         touch(button, MotionEvent.ACTION_UP, 50);
         TestHost.idle();
+    }
+
+    /** A small picture stored as the bar's wallpaper (AppSharedPref ImagePath), as the crop screen does. */
+    public static void saveWallpaper() throws IOException {
+        File picture = new File(TestHost.context().getFilesDir(), "wall.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TestHost.context().getSharedPreferences("AppSharedPref", 0).edit().putString("ImagePath", picture.getPath()).commit();
     }
 
     public static Vibrator vibrator() {
@@ -156,11 +167,7 @@ public class NavigationBarServiceTest {
         assertTrue(app.getBoolean("isEffect", false));
         assertFalse(app.getBoolean("isSave", true));
 
-        File picture = new File(TestHost.context().getFilesDir(), "wall.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        TestHost.context().getSharedPreferences("AppSharedPref", 0).edit().putString("ImagePath", picture.getPath()).commit();
+        saveWallpaper();
         TestHost.deliver(service, "WallPaper");
         idleFor(1000);
         assertNotNull(((ImageView) find(R.id.wallPaper)).getDrawable());
@@ -184,5 +191,24 @@ public class NavigationBarServiceTest {
         TestHost.deliver(service, "switchOn,false");
         assertEquals(View.GONE, window().getVisibility());
         assertFalse(app.getBoolean("switchOn", true));
+    }
+
+    @Test
+    public void colourAfterWallpaperOrEmojiLeavesThatModeAndShowsTheColour() throws IOException {
+        NavigationBarService service = TestHost.connectService();
+        saveWallpaper();
+        TestHost.deliver(service, "WallPaper");
+        idleFor(1000);
+        assertNotNull(((ImageView) find(R.id.wallPaper)).getDrawable());
+        TestHost.deliver(service, "colorBg," + Color.BLUE);
+        idleFor(1000);
+        assertNull(((ImageView) find(R.id.wallPaper)).getDrawable());
+        assertEquals(Color.BLUE, ((ColorDrawable) find(R.id.llMain).getBackground()).getColor());
+
+        TestHost.context().getSharedPreferences("Emoji", 0).edit().putString("Emoji1", "E1").commit();
+        TestHost.deliver(service, "emoji");
+        TestHost.deliver(service, "colorBg," + Color.RED);
+        assertEquals("", ((TextView) find(R.id.emoji1)).getText().toString());
+        assertEquals(Color.RED, ((ColorDrawable) find(R.id.llMain).getBackground()).getColor());
     }
 }
