@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,5 +211,17 @@ public class NavigationBarServiceTest {
         TestHost.deliver(service, "colorBg," + Color.RED);
         assertEquals("", ((TextView) find(R.id.emoji1)).getText().toString());
         assertEquals(Color.RED, ((ColorDrawable) find(R.id.llMain).getBackground()).getColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void barSpansTheDisplayPlainAndWithEmoji() {
+        NavigationBarService service = TestHost.connectService();
+        assertEquals(1080, window().getWidth());
+
+        TestHost.context().getSharedPreferences("Emoji", 0).edit().putString("Emoji1", "E1").putString("Emoji2", "E2")
+                .putString("Emoji3", "E3").putString("Emoji4", "E4").commit();
+        TestHost.deliver(service, "emoji");
+        assertEquals(1080, window().getWidth());
     }
 }
