@@ -233,7 +233,7 @@ public class SplashHomeActivity extends BaseActivity
                 adsList.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     AdsModel data = child.getValue(AdsModel.class);
-                    adsList.add(data);
+                    cachedAds.add(data);
                 }
                 for (int i = 0; i < cachedAds.size(); i++) {
                     if (cachedAds.get(i).playurl.equals("https://play.google.com/store/apps/details?id=" + getPackageName()))
@@ -396,6 +396,9 @@ public class SplashHomeActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
+        activity = null;
+        UnityAds.setListener(null);
         try {
             if (handler != null) {
                 handler.removeCallbacks(dismissRunnable);

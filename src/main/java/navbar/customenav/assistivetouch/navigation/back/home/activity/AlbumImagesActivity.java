@@ -103,7 +103,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
     private void setupMoreAppBanner() {
         moreAppImage = (ImageView) findViewById(R.id.iv_more_app);
         blastImage = (ImageView) findViewById(R.id.iv_blast);
-        moreAppImage.setVisibility(View.GONE);
+        moreAppImage.setVisibility(View.VISIBLE);
         // Setting this background first is what lets the next line cast getBackground() to
         // AnimationDrawable.
         moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
@@ -267,6 +267,8 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
+        UnityAds.setListener(null);
 
     }
 

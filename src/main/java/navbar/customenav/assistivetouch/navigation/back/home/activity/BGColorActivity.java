@@ -38,6 +38,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
  * ActivityFlags.color, the static preview and ColorPrefs.
  */
 public class BGColorActivity extends AppCompatActivity implements View.OnClickListener {
+    private BaseAdView adView;
     private ImageView backImage;
     private TextView titleView;
     SharedPreferences prefs;
@@ -64,7 +65,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg_preference);
         LinearLayout ad_Lay = findViewById(R.id.adll);
-        BaseAdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         // bannerId is read once, when the banner is created. A later change does not affect this
         // view.
@@ -77,7 +78,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         blastImage = findViewById(R.id.iv_blast);
         if (ActivityFlags.shouldShowAds(this)) {
             Log.e("BGColorActivity","onCreate: show ");
-            moreAppImage.setVisibility(View.GONE);
+            moreAppImage.setVisibility(View.VISIBLE);
             moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
             ((AnimationDrawable) moreAppImage.getBackground()).start();
         }
@@ -242,7 +243,8 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        adView.destroy();
+        UnityAds.setListener(null);
     }
 
     @Override

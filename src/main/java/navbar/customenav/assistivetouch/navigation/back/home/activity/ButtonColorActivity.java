@@ -38,6 +38,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
  * and keys. A tap writes to prefs, ActivityFlags.color, the static preview and ColorPrefs.
  */
 public class ButtonColorActivity extends AppCompatActivity implements View.OnClickListener {
+    private BaseAdView adView;
     private ImageView backImage;
     private TextView titleView;
     SharedPreferences prefs;
@@ -62,7 +63,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg_preference);
         LinearLayout ad_Lay = findViewById(R.id.adll);
-        BaseAdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         // bannerId is read once, when the banner view is created.
         adView.setAdUnitId(AdRepository.bannerId);
@@ -73,7 +74,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         moreAppImage = findViewById(R.id.iv_moreapp);
         blastImage = findViewById(R.id.iv_blast);
         if (ActivityFlags.shouldShowAds(this)) {
-            moreAppImage.setVisibility(View.GONE);
+            moreAppImage.setVisibility(View.VISIBLE);
             moreAppImage.setBackgroundResource(R.drawable.animation_list_filling);
             ((AnimationDrawable) moreAppImage.getBackground()).start();
         }
@@ -243,6 +244,8 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adView.destroy();
+        UnityAds.setListener(null);
     }
 
     @Override

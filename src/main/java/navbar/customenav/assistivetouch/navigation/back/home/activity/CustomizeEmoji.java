@@ -122,6 +122,11 @@ public class CustomizeEmoji extends AppCompatActivity {
         }
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        UnityAds.setListener(null);
+    }
+
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         return super.onOptionsItemSelected(menuItem);
     }

@@ -34,7 +34,8 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags
  */
 public class GalleryActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set in initViews, so it stays unset when the permission check in onCreate fails.
+     * Set in initViews, so it stays unset when the permission check in onCreate fails; cleared in
+     * onDestroy.
      */
     public static GalleryActivity instance;
     /**
@@ -83,7 +84,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private void setupMoreAppView() {
         this.moreAppView = (ImageView) findViewById(R.id.iv_more_app);
         this.blastView = findViewById(R.id.iv_blast);
-        this.moreAppView.setVisibility(View.GONE);
+        this.moreAppView.setVisibility(View.VISIBLE);
         // The background must be an animation-list for the AnimationDrawable cast below to work.
         this.moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
         ((AnimationDrawable) this.moreAppView.getBackground()).start();
@@ -240,6 +241,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
+        UnityAds.setListener(null);
         // Both calls only request a collection; the VM may ignore them.
         System.gc();
         Runtime.getRuntime().gc();

@@ -77,10 +77,9 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
         Log.e("DeviceResolution", "onCreate: "+ DensityType.getDensityName());
 
         showIntroOnce();
-        // With ActivityFlags enabled, the hint starts hidden with its fill animation already
-        // running.
+        // While ads show, the more-app button shows with its fill animation running.
         if (ActivityFlags.shouldShowAds(this)) {
-            this.hintButton.setVisibility(View.GONE);
+            this.hintButton.setVisibility(View.VISIBLE);
             this.hintButton.setBackgroundResource(R.drawable.animation_list_filling);
             ((AnimationDrawable) this.hintButton.getBackground()).start();
         }

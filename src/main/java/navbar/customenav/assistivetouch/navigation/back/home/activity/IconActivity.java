@@ -33,6 +33,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags
 
 public class IconActivity extends AppCompatActivity implements View.OnClickListener {
     private SharedPreferences prefs;
+    private AdView mAdView;
 
     private LinearLayout buttonContainer;
     private ImageView backButton, removeAdsButton;
@@ -285,7 +286,7 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
         bindViews();
 
         LinearLayout adContainer = findViewById(R.id.adll);
-        AdView mAdView = new AdView(IconActivity.this);
+        mAdView = new AdView(IconActivity.this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -310,6 +311,8 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAdView.destroy();
+        UnityAds.setListener(null);
     }
 
     private Activity activity;

@@ -139,6 +139,7 @@ public class ListOfApplication extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        currentActivity = null;
         resetList();
         unregisterReceiver(finishReceiver);
     }

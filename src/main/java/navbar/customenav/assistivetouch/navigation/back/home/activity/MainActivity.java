@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView backButton;
     private LabeledSwitch serviceToggle;
     private SharedPreferences appPrefs;
+    private BaseAdView adView;
 
     /**
      * Picks the manufacturer's auto-start screen by exact, case-insensitive match on
@@ -390,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         instance = MainActivity.this;
         myPrefs = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
         LinearLayout adLayout = findViewById(R.id.adll);
-        BaseAdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -430,6 +431,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adView.destroy();
+        UnityAds.setListener(null);
     }
 
     @Override

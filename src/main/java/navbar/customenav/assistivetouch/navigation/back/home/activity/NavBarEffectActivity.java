@@ -40,6 +40,7 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
     private RecyclerView effectList;
     private ImageView moreAppButton;
     private ImageView blastView;
+    private BaseAdView adView;
 
     private void bindViews() {
         ImageView backView = findViewById(R.id.iv_back);
@@ -60,7 +61,7 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Same flow as the main screen: the activity ends after the ad, on an ad error, or at once
-     * when the placement is not ready. It replaces any listener set earlier.
+     * when the placement is not ready. It replaces any listener set earlier; onDestroy drops it.
      */
     private void showUnityAd() {
         UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
@@ -152,7 +153,7 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nav_bar_effect);
         LinearLayout adLayout = findViewById(R.id.adll);
-        BaseAdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -161,7 +162,7 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
         bindViews();
         setupRecycler();
         if (ActivityFlags.shouldShowAds(this)) {
-            moreAppButton.setVisibility(View.GONE);
+            moreAppButton.setVisibility(View.VISIBLE);
             // The button's background is replaced with an animation list before the cast below, so
             // the cast holds whatever the layout set.
             moreAppButton.setBackgroundResource(R.drawable.animation_list_filling);
@@ -172,6 +173,8 @@ public class NavBarEffectActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adView.destroy();
+        UnityAds.setListener(null);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         GradientDrawable colorView = (GradientDrawable) holder.colorCircle.getBackground().getCurrent();
         colorView.setColor(Color.parseColor(colors[position]));
 
-        // A saved index of 0 is treated as nothing saved. In that case the in-memory selectedIndex
-        // decides which swatch shows the check mark.
-        if (ColorPrefs.getInt2(context, ColorPrefs.bgColorPosition) != 0) {
+        // With no saved index, the in-memory selectedIndex decides which swatch shows the check
+        // mark.
+        if (ColorPrefs.hasKey(context, ColorPrefs.bgColorPosition)) {
             if (ColorPrefs.getInt2(context, ColorPrefs.bgColorPosition) == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {

@@ -31,7 +31,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.util.StorageUtil;
 import navbar.customenav.assistivetouch.navigation.back.home.util2.ActivityFlags;
 
 /**
- * Grid of photos loaded from file paths. Tapping a photo closes GalleryActivity and opens
+ * Grid of photos loaded from file paths. Tapping a loaded photo closes GalleryActivity and opens
  * CropImageActivity1 with the whole list.
  */
 public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.PhotoViewHolder> {
@@ -91,9 +91,9 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // GalleryActivity is finished on every tap, including a tap on a failed image,
-                // before the tag is checked.
-                if (GalleryActivity.getInstance() != null) {
+                // GalleryActivity is finished on every tap but one on a failed image, which opens
+                // no crop screen.
+                if (GalleryActivity.getInstance() != null && !"failed".equals(view.getTag())) {
                     if (!GalleryActivity.getInstance().isFinishing()) {
                         GalleryActivity.getInstance().finish();
                     }

@@ -45,9 +45,9 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
         GradientDrawable colorView = (GradientDrawable) holder.colorCircle.getBackground().getCurrent();
         colorView.setColor(Color.parseColor(colors[position]));
 
-        // A stored index of 0 counts as no stored choice. In that case only the in-memory
-        // selectedIndex, which starts at -1, marks a swatch.
-        if (ColorPrefs.getInt2(context, ColorPrefs.buttonColorPosition) != 0) {
+        // With no stored index, only the in-memory selectedIndex, which starts at -1, marks a
+        // swatch.
+        if (ColorPrefs.hasKey(context, ColorPrefs.buttonColorPosition)) {
             if (ColorPrefs.getInt2(context, ColorPrefs.buttonColorPosition) == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {

@@ -27,6 +27,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
  */
 public class AccessibilityFragment extends Fragment {
     Button settingsButton;
+    private AdView mAdView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_enable_accessibility, container, false);
@@ -41,7 +42,7 @@ public class AccessibilityFragment extends Fragment {
         LinearLayout adsll=(LinearLayout)v.findViewById(R.id.adll);
         // The banner is built in code and appended to the adll container, using the unit id from
         // AdRepository.
-        AdView mAdView = new AdView(requireActivity());
+        mAdView = new AdView(requireActivity());
         AdSize ad_size = AdSize.BANNER;
         mAdView.setAdSize(ad_size);
         mAdView.setAdUnitId(AdRepository.bannerId);
@@ -64,7 +65,7 @@ public class AccessibilityFragment extends Fragment {
                     startActivity(intent);
                 }
                 catch (Exception e){
-                    Intent intent = new Intent("android.provider.Settings.ACTION_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -75,5 +76,11 @@ public class AccessibilityFragment extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdView.destroy();
     }
 }

@@ -58,18 +58,21 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Groups MediaStore rows into albums by bucket name. Any exception is only printed, and the
-     * views keep whatever visibility they had by then.
+     * Groups MediaStore rows into albums by bucket name, from empty lists each time the view is
+     * made. Any exception is only printed, and the views keep whatever visibility they had by then.
      */
     private void loadAlbums() {
+        albums.clear();
+        albumNames.clear();
+        Cursor cur = null;
         try {
 
             String[] filePathColumn = {MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
 
             Uri externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver cr = requireActivity().getContentResolver();
-            // The selection injects a GROUP BY so that one row per album/path pair is returned
-            Cursor cur = cr.query(externalUri, filePathColumn, "1) GROUP BY 1,(2", null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+            // One row per picture; pictures are grouped into albums below
+            cur = cr.query(externalUri, filePathColumn, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
             String album;
             String path;
@@ -149,7 +152,6 @@ public class GalleryFragment extends Fragment {
                         noPhotosLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                cur.close();
             } else {
                 Log.e("AlbumSize", "initViewAction: out ");
                 photosLayout.setVisibility(View.GONE);
@@ -158,6 +160,10 @@ public class GalleryFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 

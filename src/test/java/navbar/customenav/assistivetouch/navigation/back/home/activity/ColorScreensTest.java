@@ -112,9 +112,9 @@ public class ColorScreensTest {
         }
     }
 
-    /** A stored swatch index of 0 reads as unset: it is marked only in the screen that picked it. */
+    /** The stored swatch is marked in a later screen, the first swatch (index 0) too. */
     @Test
-    public void swatchIndexZeroCountsAsUnset() {
+    public void storedSwatchIsMarkedInALaterScreen() {
         Intent opened = tapRow(Background_Color_Preference.class, R.id.ll_bg);
         RecyclerView first = Robolectric.buildActivity(BGColorActivity.class, opened).setup().get().findViewById(R.id.rv_color_view);
         row(first, 3).performClick();
@@ -125,6 +125,6 @@ public class ColorScreensTest {
         assertEquals(View.VISIBLE, row(second, 0).findViewById(R.id.iv_color_select).getVisibility());
         assertEquals(View.GONE, row(second, 3).findViewById(R.id.iv_color_select).getVisibility());
         RecyclerView third = Robolectric.buildActivity(BGColorActivity.class, opened).setup().get().findViewById(R.id.rv_color_view);
-        assertEquals(View.GONE, row(third, 0).findViewById(R.id.iv_color_select).getVisibility());
+        assertEquals(View.VISIBLE, row(third, 0).findViewById(R.id.iv_color_select).getVisibility());
     }
 }

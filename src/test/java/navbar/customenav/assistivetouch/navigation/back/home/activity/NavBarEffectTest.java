@@ -30,8 +30,9 @@ public class NavBarEffectTest {
         TestHost.listen();
         Intent opened = ColorScreensTest.tapRow(Navbar_Effect_Preference.class, R.id.linearLayout_navigation_effect);
         assertEquals(NavBarEffectActivity.class.getName(), opened.getComponent().getClassName());
-        RecyclerView effects = Robolectric.buildActivity(NavBarEffectActivity.class, opened).setup().get()
-                .findViewById(R.id.effect_rcv_effectview);
+        NavBarEffectActivity screen = Robolectric.buildActivity(NavBarEffectActivity.class, opened).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_moreapp).getVisibility()); // ads show: so does more-apps
+        RecyclerView effects = screen.findViewById(R.id.effect_rcv_effectview);
 
         ColorScreensTest.row(effects, 8).findViewById(R.id.cardView_pattern).performClick();
 

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -48,12 +49,15 @@ import navbar.customenav.assistivetouch.navigation.back.home.util.StorageUtil;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
-    /** The host's MediaStore: one row (bucket, data, id) per picture in {@link #pictures}. */
+    /** The host's MediaStore: one row (bucket, data, id) per picture in {@link #pictures}; like Android 10+, it takes no SQL clause in a selection. */
     public static class MediaRows extends ContentProvider {
         static final List<String> pictures = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (selection != null && selection.contains("GROUP BY")) {
+                throw new IllegalArgumentException("Invalid token GROUP");
+            }
             MatrixCursor rows = new MatrixCursor(projection);
             for (int i = 0; i < pictures.size(); i++) {
                 rows.addRow(new Object[]{"Camera", pictures.get(i), String.valueOf(i + 1)});
@@ -99,7 +103,11 @@ public class WallpaperTest {
         ShadowActivity.IntentForResult started = choose(R.id.tv_gallery);
         assertEquals(1001, started.requestCode);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started.intent).setup().get();
+        Fragment albums = gallery.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        gallery.getSupportFragmentManager().beginTransaction().detach(albums).commitNow();
+        gallery.getSupportFragmentManager().beginTransaction().attach(albums).commitNow(); // its view made anew
         ColorScreensTest.row((RecyclerView) gallery.findViewById(R.id.rcv_album), 0).performClick();
+        assertEquals(1, StorageUtil.selectedPackages.size());
         AlbumImagesActivity album = follow(gallery, AlbumImagesActivity.class);
         View row = ColorScreensTest.row((RecyclerView) album.findViewById(R.id.rcv_album_images), 0);
         assertTrue(TestHost.waitFor(() -> row.findViewById(R.id.progressBar).getVisibility() == View.GONE)); // Glide's result
