@@ -2,6 +2,7 @@ package navbar.customenav.assistivetouch.navigation.back.home.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
@@ -38,9 +39,8 @@ public class ColorPreference extends PreferenceCategory {
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         // Shows the category title in the case given, instead of the theme's all-caps style.
         title.setAllCaps(false);
-        // getDimension returns pixels, while setTextSize(float) reads its value as sp. A 16px
-        // dimension therefore becomes 16sp, which is 32px at density 2.
-        title.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        // getDimension returns pixels, so the size is set in pixels.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
         title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 

@@ -39,11 +39,11 @@ public class HeightPreference extends Preference {
         super.onBindViewHolder(holder);
         valueText = (TextView) holder.findViewById(R.id.seekbar_value);
         seekBar = (SeekBar) holder.findViewById(R.id.sbHeight);
-        // Until the bar moves, height holds the saved percentage rather than the derived
-        // "sbHeight" value.
-        height = ColorPrefs.getInt2(getContext(),"Progress");
+        // Until the bar moves, height holds the saved "sbHeight" value that goes with the saved
+        // percentage.
+        height = ColorPrefs.getInt2(getContext(), ColorPrefs.KEY_HEIGHT);
         seekBar.setProgress(ColorPrefs.getInt2(getContext(),"Progress"));
-        valueText.setText(String.valueOf(height)+"%");
+        valueText.setText(String.valueOf(seekBar.getProgress())+"%");
         seekBar.setOnSeekBarChangeListener(new ProgressListener());
     }
    /**

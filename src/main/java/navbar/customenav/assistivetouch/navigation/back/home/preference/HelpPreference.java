@@ -2,6 +2,7 @@ package navbar.customenav.assistivetouch.navigation.back.home.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
@@ -40,9 +41,8 @@ public class HelpPreference extends PreferenceCategory {
         super.onBindViewHolder(holder);
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         title.setAllCaps(false);
-        // getDimension returns pixels, while setTextSize(float) reads its value as sp, so the size
-        // is scaled by density a second time.
-        title.setTextSize(context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
+        // getDimension returns pixels, so the size is set in pixels.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getApplicationContext().getResources().getDimension(R.dimen._8sdp));
         title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 }

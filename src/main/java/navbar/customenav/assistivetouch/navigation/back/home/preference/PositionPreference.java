@@ -2,6 +2,7 @@ package navbar.customenav.assistivetouch.navigation.back.home.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
@@ -31,7 +32,7 @@ public class PositionPreference  extends PreferenceCategory {
         // the title sits on the right.
         textView.setGravity(8388611);
         float size = this.context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
-        textView.setTextSize(size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
     }
 

@@ -50,8 +50,8 @@ public class ResetToDefault_Preference extends Preference {
             public void onClick(View view) {
                 Log.e("TAG", "click");
 
-                // Keeps the tapped view in a static field. The dialog's handler later announces
-                // through this same view.
+                // Keeps the tapped view in a static field while the dialog is open. The dialog's
+                // handler announces through this same view.
                 StorageUtil.capturedView = view;
                 AlertDialog.Builder builder = new AlertDialog.Builder(ResetToDefault_Preference.this.context);
                 builder.setMessage("Are you sure you want to reset all setting parameters to default? This will revert color and etc. to default.");
@@ -132,6 +132,12 @@ public class ResetToDefault_Preference extends Preference {
                 });
                 // A null listener only dismisses the dialog and leaves every setting unchanged.
                 builder.setNegativeButton("Cancel", null);
+                // However the dialog closes, the static field lets go of the view.
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        StorageUtil.capturedView = null;
+                    }
+                });
                 builder.show();
             }
         });

@@ -2,6 +2,7 @@ package navbar.customenav.assistivetouch.navigation.back.home.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
@@ -27,7 +28,7 @@ public class SizePrefrence extends PreferenceCategory {
         TextView textView = (TextView) holder.findViewById(android.R.id.title);
         textView.setAllCaps(false);
         float size=context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
-        textView.setTextSize(size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         int col=context.getResources().getColor(R.color.colorPrimary);
         textView.setTextColor(col);
 

@@ -41,8 +41,15 @@ public class CheckPermissionService extends Service {
 
         permissionRunnable = new PermissionCheckTask(this);
         // The first check runs after 500 ms. After that it runs every 300 ms for as long as access
-        // is missing, with no retry limit.
+        // is missing and the service lives, with no retry limit.
         handler.postDelayed(permissionRunnable, 500);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Polling ends with the service; a recreated service starts it again in onCreate.
+        handler.removeCallbacks(permissionRunnable);
     }
 
 

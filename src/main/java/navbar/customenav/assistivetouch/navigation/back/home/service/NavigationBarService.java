@@ -618,6 +618,10 @@ public class NavigationBarService extends AccessibilityService implements View.O
     public void onDestroy() {
         super.onDestroy();
         barLayout.removeAllViews();
+        // The overlay window goes with the service; pending hides were dropped in onUnbind.
+        if (windowManager != null) {
+            windowManager.removeView(barLayout);
+        }
     }
 
     /**
@@ -687,6 +691,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                                 if (!ColorPrefs.getBoolean2(this, "isLongPress")) {
                                     performGlobalAction(GLOBAL_ACTION_BACK);
                                 }
+                                playEffect();
                             } else {
                                 Log.e("ClickButton", "Home button Clicked ==> ");
                                 homeButton.getLocationOnScreen(o);
@@ -708,6 +713,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                                         if (!ColorPrefs.getBoolean2(this, "isLongPress")) {
                                             performGlobalAction(GLOBAL_ACTION_RECENTS);
                                         }
+                                        playEffect();
                                     } else if (touchActive && !actionTriggered) {
                                         animateBar(false);
                                         touchActive = false;
@@ -752,6 +758,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                 TypedArray styledAttributes = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
                 styledAttributes.getResourceId(0, 0);
+                styledAttributes.recycle();
                 touchActive = true;
 
                 gestureDetector.onTouchEvent(motionEvent);
@@ -768,7 +775,6 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                     longPressPending = false;
                     ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
-                    playEffect();
                     vibrate();
                     backButton.setBackgroundResource(R.color.color_click);
 
@@ -799,7 +805,6 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                             longPressPending = false;
                             ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
-                            playEffect();
                             vibrate();
 
                             recentButton.setBackgroundResource(R.color.color_click);

@@ -129,10 +129,9 @@ public class StorageUtil {
             file.createNewFile();
             Log.e("TAG", "" + file);
             if (file.exists()) {
-                FileOutputStream out = new FileOutputStream(file);
-
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
 
 
             } else {

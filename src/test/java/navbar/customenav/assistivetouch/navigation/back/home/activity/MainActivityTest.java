@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,24 @@ public class MainActivityTest {
         for (int id : rowViews) {
             assertNotNull(list.findViewById(id));
         }
+    }
+
+    /** Job 5: each of the eight category titles is _8sdp high, on a dense screen too. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void categoryTitlesTakeTheirDimensionOnADenseScreen() {
+        TestHost.enableService();
+        RecyclerView list = rows(launch(null));
+        float size = list.getResources().getDimension(R.dimen._8sdp);
+        int titles = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(android.R.id.title);
+            if (title != null) {
+                assertEquals(size, title.getTextSize(), 0.01f);
+                titles++;
+            }
+        }
+        assertEquals(8, titles);
     }
 
     /** Job 5: the on/off switch stores and announces its state. */

@@ -2,7 +2,9 @@ package navbar.customenav.assistivetouch.navigation.back.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import navbar.customenav.assistivetouch.navigation.back.home.R;
 import navbar.customenav.assistivetouch.navigation.back.home.TestHost;
@@ -41,6 +45,7 @@ public class NavBarEffectTest {
         TestHost.deliver(service, TestHost.lastAnnouncement());
 
         NavigationBarServiceTest.tap(R.id.vBack);
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
         LottieAnimationView effect = (LottieAnimationView) NavigationBarServiceTest.find(R.id.animation_view);
         assertTrue(TestHost.waitFor(() -> played(effect))); // the animation file loads on Lottie's own thread
     }

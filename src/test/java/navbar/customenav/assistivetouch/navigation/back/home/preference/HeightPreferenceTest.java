@@ -21,17 +21,21 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class HeightPreferenceTest {
 
-    @Test
-    public void tapOnTheSeekBarAnnouncesTheHeightThatTheBarTakes() {
+    /** A tap at the middle of the settings screen's seek bar. */
+    private static void tapMiddle() {
         SeekBar seekBar = CheckBoxRowsTest.settingsList().findViewById(R.id.sbHeight);
-        NavigationBarService service = TestHost.connectService();
-
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(t, t + 50, action, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f, 0);
             seekBar.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    @Test
+    public void tapOnTheSeekBarAnnouncesTheHeightThatTheBarTakes() {
+        NavigationBarService service = TestHost.connectService();
+        tapMiddle();
 
         assertEquals(50, ColorPrefs.getInt2(TestHost.context(), "Progress"));
         assertEquals(42, ColorPrefs.getInt2(TestHost.context(), ColorPrefs.KEY_HEIGHT));
@@ -39,6 +43,10 @@ public class HeightPreferenceTest {
         TestHost.deliver(service, TestHost.lastAnnouncement());
         assertEquals(px(42), barHeight());
         assertEquals(42, app().getInt("sbHeight", 0));
+
+        tapMiddle(); // a new screen, the bar left where it was
+        assertEquals(50, ColorPrefs.getInt2(TestHost.context(), "Progress"));
+        assertEquals(42, ColorPrefs.getInt2(TestHost.context(), ColorPrefs.KEY_HEIGHT));
     }
 
     @Test

@@ -74,13 +74,13 @@ public class NavigationBarServiceTest {
         return TestHost.context().getSharedPreferences("app", 0);
     }
 
-    /** A finger on the bar (llMain) at the centre of a view; time is ms after the touch-down. */
+    /** A finger on the bar's window at the centre of a view, as the system delivers it; time is ms after the touch-down. */
     public static void touch(View at, int action, long time) {
         int[] o = new int[2];
         at.getLocationOnScreen(o);
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now + time, action, o[0] + at.getWidth() / 2f, o[1] + at.getHeight() / 2f, 0);
-        find(R.id.llMain).dispatchTouchEvent(event);
+        window().dispatchTouchEvent(event);
         event.recycle();
     }
 
