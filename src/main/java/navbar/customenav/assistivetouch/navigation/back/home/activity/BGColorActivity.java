@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
     private void initPrefs() {
         // The "app" file is shared with ButtonColorActivity. The "colorBg" and "colorBtn" keys
         // keep the two values apart.
-        prefs = getApplicationContext().getSharedPreferences("app", 0);
+        prefs = getApplicationContext().getSharedPreferences("app", MODE_PRIVATE);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
                 if (v != null) {
                     // announce the picked color through an accessibility event
                     v.setContentDescription("colorBg," + Color.parseColor(BGColorActivity.this.colorNames[position]));
-                    v.sendAccessibilityEvent(16384);
+                    v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 }
                 // Color.parseColor throws IllegalArgumentException on an unparseable string, so
                 // every al_color entry must be a valid color.
@@ -280,7 +281,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         if (!AccessChecker.hasAccess(this)) {
             // relaunch the app from its launcher entry
             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-            mStartActivity.addFlags(67108864);
+            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mStartActivity);
         } else if (ActivityFlags.shouldShowAds(this)) {
             if(showMoreApp) {

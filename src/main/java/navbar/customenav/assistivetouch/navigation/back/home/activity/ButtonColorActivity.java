@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
     private void initPrefs() {
         // The "app" file is shared with BGColorActivity. The "colorBtn" key keeps this value apart
         // from "colorBg".
-        prefs = getApplicationContext().getSharedPreferences("app", 0);
+        prefs = getApplicationContext().getSharedPreferences("app", MODE_PRIVATE);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
                 if (v != null) {
                     // announce the picked color through an accessibility event
                     v.setContentDescription("colorBtn," + Color.parseColor(ButtonColorActivity.this.colorNames[position]));
-                    v.sendAccessibilityEvent(16384);
+                    v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 }
                 // parseColor throws IllegalArgumentException on an invalid entry, so each al_color
                 // string must be a valid color.
@@ -280,7 +281,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         if (!AccessChecker.hasAccess(this)) {
             // relaunch the app from its launcher entry
             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-            mStartActivity.addFlags(67108864);
+            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mStartActivity);
         } else if (ActivityFlags.shouldShowAds(this)) {
             if(showMoreApp) {

@@ -33,7 +33,7 @@ public class ChangeIconPositionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_icon_position);
-        prefs = getApplicationContext().getSharedPreferences("app", 0);
+        prefs = getApplicationContext().getSharedPreferences("app", MODE_PRIVATE);
 
         RecyclerView arrangementList = findViewById(R.id.rv_arrangement);
         arrangementList.setLayoutManager(new LinearLayoutManager(this));

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -74,7 +75,7 @@ public class CropImageActivity1 extends AppCompatActivity implements View.OnClic
             return null;
         }
         float barWidth = getResources().getDisplayMetrics().widthPixels;
-        float barHeight = DensityUtils.dpToPx(getSharedPreferences("app", 0).getInt("sbHeight", 32), this);
+        float barHeight = DensityUtils.dpToPx(getSharedPreferences("app", MODE_PRIVATE).getInt("sbHeight", 32), this);
         int width = image.getWidth();
         int height = Math.max(1, Math.round(width * barHeight / barWidth));
         if (height > image.getHeight()) {
@@ -93,13 +94,13 @@ public class CropImageActivity1 extends AppCompatActivity implements View.OnClic
                 return;
             }
             // saveProfileImage returns its folder; the picture in it is profile.jpeg. The service
-            // reads the path from "AppSharedPref" in the same multi-process mode (4).
+            // reads the path from "AppSharedPref" in the same multi-process mode.
             String imagePath = new File(folder, "profile.jpeg").getPath();
             getSharedPreferences("AppSharedPref", MODE_MULTI_PROCESS).edit().putString("ImagePath", imagePath).apply();
             // The service's "WallPaper" branch takes no value: it switches the bar to wallpaper
             // mode and loads ImagePath.
             v.setContentDescription("WallPaper");
-            v.sendAccessibilityEvent(16384);
+            v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             setResult(RESULT_OK);
             finish();
         }

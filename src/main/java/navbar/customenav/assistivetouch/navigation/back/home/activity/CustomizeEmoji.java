@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -141,12 +143,11 @@ public class CustomizeEmoji extends AppCompatActivity {
         if (!MainApplication.getInstance().isAdLoaded()) {
             MainApplication.getInstance().loadAds();
         }
-        // Without access, the launcher activity is brought forward. FLAG_ACTIVITY_CLEAR_TOP
-        // (67108864) drops any activities above an existing instance of it. This screen is not
-        // finished here.
+        // Without access, the launcher activity is brought forward. FLAG_ACTIVITY_CLEAR_TOP drops
+        // any activities above an existing instance of it. This screen is not finished here.
         if (!AccessChecker.hasAccess(this)) {
             Intent launchIntentForPackage = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-            launchIntentForPackage.addFlags(67108864);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(launchIntentForPackage);
         }
     }
@@ -186,27 +187,26 @@ public class CustomizeEmoji extends AppCompatActivity {
 
         /**
          * Clears the focused field. It resets that slot's stored emoji to "" and sends it a DEL
-         * key-down (KeyEvent(0, 67) is ACTION_DOWN, KEYCODE_DEL). Nothing happens if no view has
-         * focus or if focus is on some other view.
+         * key-down. Nothing happens if no view has focus or if focus is on some other view.
          */
         public void onBackspaceClicked() {
             if (getActivity().getCurrentFocus() != null) {
                 switch (getActivity().getCurrentFocus().getId()) {
                     case R.id.editText1:
                         selectedEmoji1 = "";
-                        this.firstEmojiField.dispatchKeyEvent(new KeyEvent(0, 67));
+                        this.firstEmojiField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         return;
                     case R.id.editText2:
                         selectedEmoji2 = "";
-                        this.secondEmojiField.dispatchKeyEvent(new KeyEvent(0, 67));
+                        this.secondEmojiField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         return;
                     case R.id.editText3:
                         selectedEmoji3 = "";
-                        this.thirdEmojiField.dispatchKeyEvent(new KeyEvent(0, 67));
+                        this.thirdEmojiField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         return;
                     case R.id.editText4:
                         selectedEmoji4 = "";
-                        this.fourthEmojiField.dispatchKeyEvent(new KeyEvent(0, 67));
+                        this.fourthEmojiField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         return;
                     default:
                         return;
@@ -292,7 +292,7 @@ public class CustomizeEmoji extends AppCompatActivity {
                 if (id == R.id.save) {
                     // This checks the field text, so a slot cleared through g() counts as empty.
                     if (this.firstEmojiField.getText().toString().isEmpty() && this.secondEmojiField.getText().toString().isEmpty() && this.thirdEmojiField.getText().toString().isEmpty() && this.fourthEmojiField.getText().toString().isEmpty()) {
-                        Toast.makeText(getActivity(), "Please Add at least one Emoji", 0).show();
+                        Toast.makeText(getActivity(), "Please Add at least one Emoji", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // All four keys are written every time. An unset slot is stored as "", which
@@ -308,9 +308,8 @@ public class CustomizeEmoji extends AppCompatActivity {
                     // settings changed.
                     ActivityFlags.settingsChanged = true;
                     view.setContentDescription("emoji");
-                    // 16384 is AccessibilityEvent.TYPE_ANNOUNCEMENT; the content description set
-                    // just above goes with the event.
-                    view.sendAccessibilityEvent(16384);
+                    // The content description set just above goes with the event.
+                    view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                     getActivity().finish();
                     return;
                 }
@@ -341,12 +340,12 @@ public class CustomizeEmoji extends AppCompatActivity {
             this.secondEmojiField.setCursorVisible(true);
             this.thirdEmojiField.setCursorVisible(true);
             this.fourthEmojiField.setCursorVisible(true);
-            // TYPE_NULL (0) keeps the soft keyboard from opening, so emoji come only from the
+            // TYPE_NULL keeps the soft keyboard from opening, so emoji come only from the
             // EmojiView.
-            this.firstEmojiField.setInputType(0);
-            this.secondEmojiField.setInputType(0);
-            this.thirdEmojiField.setInputType(0);
-            this.fourthEmojiField.setInputType(0);
+            this.firstEmojiField.setInputType(InputType.TYPE_NULL);
+            this.secondEmojiField.setInputType(InputType.TYPE_NULL);
+            this.thirdEmojiField.setInputType(InputType.TYPE_NULL);
+            this.fourthEmojiField.setInputType(InputType.TYPE_NULL);
             // Each watcher records which field last changed, as a number from 1 to 4.
             this.firstEmojiField.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable editable) {

@@ -145,8 +145,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.simpleFrameLayout, fragment);
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 
@@ -204,13 +203,13 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Public with a single View parameter, the shape a layout android:onClick handler needs.
-     * Unlike back, this leaves selectedPackages as they are. FLAG_ACTIVITY_CLEAR_TOP (67108864)
-     * clears anything above an existing MainActivity.
+     * Unlike back, this leaves selectedPackages as they are. FLAG_ACTIVITY_CLEAR_TOP clears
+     * anything above an existing MainActivity.
      */
     public void onCloseFace(View view) {
         if (startedFromMain) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;

@@ -104,7 +104,7 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
         // this screen is not finished.
         if (!AccessChecker.hasAccess(this)) {
             Intent launchIntentForPackage = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-            launchIntentForPackage.addFlags(67108864);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(launchIntentForPackage);
         } else if (ActivityFlags.shouldShowAds(this)) {
             Boolean bool = animationEnabled;

@@ -115,7 +115,7 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void loadPrefs() {
-        this.prefs = getApplicationContext().getSharedPreferences("app", 0);
+        this.prefs = getApplicationContext().getSharedPreferences("app", MODE_PRIVATE);
     }
 
     private void bindViews() {

@@ -6,13 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +61,7 @@ public class ListOfApplication extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // isDestroyed() exists only from API 17, so older versions skip the check. Otherwise
             // views are not touched after the activity was destroyed while the task ran.
-            if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
                 resetList();
                 AppListAdapter adapter = new AppListAdapter(ListOfApplication.this, apps);
                 appGrid.setAdapter(adapter);
@@ -71,9 +74,9 @@ public class ListOfApplication extends AppCompatActivity {
         appGrid = (GridView) findViewById(R.id.mAppListGridView);
         container = (LinearLayout) findViewById(R.id.constraint);
         titleView = (TextView) findViewById(R.id.dialogTitle);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setText("List of Apps");
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
     }
 
     private void loadApps() {
@@ -116,12 +119,12 @@ public class ListOfApplication extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);
         super.onCreate(bundle);
         setContentView(R.layout.activity_list_of_application);
         currentActivity = this;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Display defaultDisplay = getWindow().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);

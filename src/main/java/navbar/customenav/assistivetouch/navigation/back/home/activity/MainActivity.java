@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(this, HowToUseActivity.class));
         }
         this.serviceToggle = (LabeledSwitch) findViewById(R.id.actionbar_service_toggle);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             serviceToggle.setColorOn(getColor(R.color.switch_color_on));
             serviceToggle.setColorOff(getColor(R.color.switch_color_off));
         }
@@ -194,12 +195,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                 Log.e("SwitchOnOff", "onSwitched: ");
-                // The new state is saved locally and also broadcast. 16384 is
-                // AccessibilityEvent.TYPE_ANNOUNCEMENT, and the setting travels as a "key,value"
-                // string in the content description, so that format must stay as is.
+                // The new state is saved locally and also broadcast. The setting travels as a
+                // "key,value" string in the content description, so that format must stay as is.
                 appPrefs.edit().putBoolean("switchOn", isOn).apply();
                 labeledSwitch.setContentDescription("switchOn," + isOn);
-                labeledSwitch.sendAccessibilityEvent(16384);
+                labeledSwitch.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             }
         });
         // A reset needs both the intent extra and the stored "isReset" flag. It runs 200 ms later
@@ -581,22 +581,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("Runnanaann", "run: Runnable");
 
             activity.serviceToggle.setContentDescription("isAutoHide,false");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             activity.serviceToggle.setContentDescription("isVibrate,false");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             activity.serviceToggle.setContentDescription("colorBtn,-1");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             // Color.argb(85, 0, 0, 0) is 0x55000000, which is sent as 1426063360.
             activity.serviceToggle.setContentDescription("colorBg," + Color.argb(85, 0, 0, 0));
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             activity.serviceToggle.setContentDescription("sbHeight,32");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             activity.serviceToggle.setContentDescription("isTop,false");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             activity.serviceToggle.setContentDescription("isIcon,0");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             activity.serviceToggle.setContentDescription("isPosition,0");
-            activity.serviceToggle.sendAccessibilityEvent(16384);
+            activity.serviceToggle.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
             // Cleared last so the reset runs only once per request.
             activity.appPrefs.edit().putBoolean("isReset", false).apply();

@@ -1,6 +1,7 @@
 package navbar.customenav.assistivetouch.navigation.back.home.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,19 +44,17 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        // FEATURE_NO_TITLE. It has to be requested before content is set, which onCreateDialog
-        // does not do yet.
-        dialog.getWindow().requestFeature(1);
-        // Colour 0 is fully transparent, so only the inflated layout shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // It has to be requested before content is set, which onCreateDialog does not do yet.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background, so only the inflated layout shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(android.content.DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-                // Consumes back (and 84, KEYCODE_SEARCH) so neither key closes or reacts to the
-                // dialog.
-                return i == KeyEvent.KEYCODE_BACK || i == 84;
+                // Consumes back and search so neither key closes or reacts to the dialog.
+                return i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_SEARCH;
             }
         });
         return dialog;

@@ -3,6 +3,7 @@ package navbar.customenav.assistivetouch.navigation.back.home.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
@@ -25,12 +26,12 @@ public class PositionPreference  extends PreferenceCategory {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        // 16908310 is android.R.id.title. The view there must exist and be a TextView.
-        TextView textView = (TextView) holder.findViewById(16908310);
+        // The view there must exist and be a TextView.
+        TextView textView = (TextView) holder.findViewById(android.R.id.title);
         textView.setAllCaps(false);
-        // 8388611 is Gravity.START, which follows layout direction, so in right-to-left layouts
-        // the title sits on the right.
-        textView.setGravity(8388611);
+        // Gravity.START follows layout direction, so in right-to-left layouts the title sits on
+        // the right.
+        textView.setGravity(Gravity.START);
         float size = this.context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));

@@ -25,8 +25,8 @@ public class ResetPreference  extends PreferenceCategory {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        // 16908310 is android.R.id.title. If the title view is missing, the calls below throw.
-        TextView textView = (TextView) holder.findViewById(16908310);
+        // If the title view is missing, the calls below throw.
+        TextView textView = (TextView) holder.findViewById(android.R.id.title);
         textView.setAllCaps(false);
         float size = this.context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
@@ -60,23 +61,22 @@ public class ResetToDefault_Preference extends Preference {
 
                         // Each setting is passed on through the view's content description and an accessibility event.
                         view.setContentDescription("colorBg," + Color.argb(85, 0, 0, 0));
-                        // 16384 is AccessibilityEvent.TYPE_ANNOUNCEMENT. Each "key,value"
-                        // description must be sent before the next one is set, or only the last
-                        // one goes out. Alpha 85 on black is about 33% opacity.
-                        view.sendAccessibilityEvent(16384);
+                        // Each "key,value" description must be sent before the next one is set, or
+                        // only the last one goes out. Alpha 85 on black is about 33% opacity.
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                         ResetToDefault_Preference.this.prefs.edit().putInt("colorBg", Color.argb(85, 0, 0, 0)).apply();
 
                         // -1 is 0xFFFFFFFF, opaque white.
                         view.setContentDescription("colorBtn,-1");
-                        view.sendAccessibilityEvent(16384);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                         ResetToDefault_Preference.this.prefs.edit().putInt("colorBtn", -1).apply();
 
                         view.setContentDescription("isTop,false");
-                        view.sendAccessibilityEvent(16384);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                         ResetToDefault_Preference.this.prefs.edit().putBoolean("isTop", false).apply();
 
                         view.setContentDescription("isIcon,0");
-                        view.sendAccessibilityEvent(16384);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
                         ResetToDefault_Preference.this.prefs.edit().putInt("isIcon", 0).apply();
                         // These two keys are only stored, never announced.
@@ -85,24 +85,24 @@ public class ResetToDefault_Preference extends Preference {
                         ColorPrefs.putInt2(ResetToDefault_Preference.this.context, "Progress", 0);
                         // The height is announced as 32, while the stored Progress is reset to 0.
                         view.setContentDescription("sbHeight,32");
-                        view.sendAccessibilityEvent(16384);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
                         ResetToDefault_Preference.this.prefs.edit().putBoolean("isReset", true).apply();
 
                         ResetToDefault_Preference.this.prefs.edit().putInt("isPosition", 0).apply();
-                        // Mode 4 is MODE_MULTI_PROCESS. clear() drops every key in that file.
-                        ResetToDefault_Preference.this.context.getSharedPreferences("AppSharedPref", 4).edit().clear().apply();
+                        // clear() drops every key in that file.
+                        ResetToDefault_Preference.this.context.getSharedPreferences("AppSharedPref", Context.MODE_MULTI_PROCESS).edit().clear().apply();
                         // This announcement is a bare name, with no comma and no value.
                         view.setContentDescription("WallPaper");
-                        view.sendAccessibilityEvent(16384);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
-                        ResetToDefault_Preference.this.context.getSharedPreferences("Emoji", 4).edit().clear().apply();
+                        ResetToDefault_Preference.this.context.getSharedPreferences("Emoji", Context.MODE_MULTI_PROCESS).edit().clear().apply();
                         // This check must run before isEffect is set false below. Otherwise the
                         // effect file is never cleared and Effect is never announced.
                         if (ColorPrefs.getBoolean2(ResetToDefault_Preference.this.context, "isEffect")) {
-                            ResetToDefault_Preference.this.context.getSharedPreferences("myeffect", 4).edit().clear().apply();
+                            ResetToDefault_Preference.this.context.getSharedPreferences("myeffect", Context.MODE_MULTI_PROCESS).edit().clear().apply();
                             view.setContentDescription("Effect");
-                            view.sendAccessibilityEvent(16384);
+                            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
                         }
 

@@ -26,8 +26,8 @@ public class SettingsPreference extends PreferenceCategory {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        // 16908310 is android.R.id.title. The cast assumes a TextView there.
-        TextView textView = (TextView) holder.findViewById(16908310);
+        // The cast assumes a TextView there.
+        TextView textView = (TextView) holder.findViewById(android.R.id.title);
         textView.setAllCaps(false);
 
         float size = context.getApplicationContext().getResources().getDimension(R.dimen._8sdp);

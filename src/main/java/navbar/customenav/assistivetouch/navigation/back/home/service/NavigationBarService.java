@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,7 +133,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * initializer is 1.
      */
     private void loadSettings() {
-        SharedPreferences sharedPreferences = getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app", MODE_PRIVATE);
         barEnabled = sharedPreferences.getBoolean("switchOn", true);
         vibrateEnabled = sharedPreferences.getBoolean("isVibrate", false);
         autoHideEnabled = sharedPreferences.getBoolean("isAutoHide", false);
@@ -352,7 +354,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         barEnabled = isHex;
                     }
                     // The switch state is saved even when it did not change.
-                    getSharedPreferences("app", 0).edit().putBoolean("switchOn", barEnabled).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("switchOn", barEnabled).apply();
                     return;
 
 
@@ -369,11 +371,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     }
                     scheduleHide(3000);
 
-                    getSharedPreferences("app", 0).edit().putInt("sbHeight", height_value).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("sbHeight", height_value).apply();
                     return;
                 case 2:
                     vibrateEnabled = contentDescription.toString().split(",")[1].equals("true");
-                    getSharedPreferences("app", 0).edit().putBoolean("isVibrate", vibrateEnabled).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isVibrate", vibrateEnabled).apply();
                     return;
                 case 3:
                     autoHideEnabled = contentDescription.toString().split(",")[1].equals("true");
@@ -391,11 +393,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                             hideHandler.removeCallbacks(hideRunnable);
 
                     }
-                    getSharedPreferences("app", 0).edit().putBoolean("isAutoHide", autoHideEnabled).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isAutoHide", autoHideEnabled).apply();
                     return;
                 case 4:
-                    getSharedPreferences("app", 0).edit().putBoolean("isWall", false).apply();
-                    getSharedPreferences("app", 0).edit().putBoolean("isSave", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isWall", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isSave", false).apply();
                     if (!backButton.isShown()) {
                         animateBar(true);
                     }
@@ -417,7 +419,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                     barView.setBackgroundColor(bgColor);
                     buildNavigationBar();
-                    getSharedPreferences("app", 0).edit().putInt("colorBg", bgColor).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBg", bgColor).apply();
                     return;
                 case 5:
                     if (!backButton.isShown()) {
@@ -433,11 +435,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     homeButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
                     recentButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
                     recentButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
-                    getSharedPreferences("app", 0).edit().putInt("colorBtn", buttonColor).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBtn", buttonColor).apply();
                     return;
                 case 6:
                     isReverseBtn = contentDescription.toString().split(",")[1].equals("true");
-                    getSharedPreferences("app", 0).edit().putBoolean("isReverseBtn", isReverseBtn).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isReverseBtn", isReverseBtn).apply();
                     buildNavigationBar();
                     return;
 
@@ -447,9 +449,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                     // In wallpaper mode with a stored image path, the background is reset to the
                     // default translucent black so the image shows through.
-                    if ((getSharedPreferences("app", 0).getBoolean("isWall", false)) && (getSharedPreferences("AppSharedPref", 4).getString("ImagePath", null)) != null) {
+                    if ((getSharedPreferences("app", MODE_PRIVATE).getBoolean("isWall", false)) && (getSharedPreferences("AppSharedPref", MODE_MULTI_PROCESS).getString("ImagePath", null)) != null) {
                         bgColor = Color.argb(85, 0, 0, 0);
-                        getSharedPreferences("app", 0).edit().putInt("colorBg", bgColor).apply();
+                        getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBg", bgColor).apply();
                         Log.e("CalledWallpaper", "onAccessibilityEvent: Called Wallpaper");
                         if (wallPaperView.getVisibility() == View.GONE) {
                             wallPaperView.setVisibility(View.VISIBLE);
@@ -470,7 +472,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         barLayout.removeAllViews();
                         barLayout = null;
                     }
-                    getSharedPreferences("app", 0).edit().putBoolean("isTop", isTop).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isTop", isTop).apply();
                     buildNavigationBar();
                     return;
                 case '\b':
@@ -491,7 +493,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         barLayout.removeAllViews();
                         barLayout = null;
                     }
-                    getSharedPreferences("app", 0).edit().putInt("isIcon", iconStyle).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("isIcon", iconStyle).apply();
                     buildNavigationBar();
                     return;
                 case '\t':
@@ -513,16 +515,16 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         barLayout = null;
                     }
                     buildNavigationBar();
-                    getSharedPreferences("app", 0).edit().putInt("isPosition", barPosition).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("isPosition", barPosition).apply();
                     return;
 
                 // Emoji, effect and wallpaper are mutually exclusive modes. Each case sets its own
                 // flag and clears the other two before the rebuild reads them.
                 case '\n':
                     Log.e("EmojiSection", "onAccessibilityEvent: EmojiSection");
-                    getSharedPreferences("app", 0).edit().putBoolean("isWall", false).apply();
-                    getSharedPreferences("app", 0).edit().putBoolean("isEffect", false).apply();
-                    getSharedPreferences("app", 0).edit().putBoolean("isSave", true).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isWall", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isEffect", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isSave", true).apply();
 
                     if (!backButton.isShown()) {
                         animateBar(true);
@@ -544,10 +546,10 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 // decoration shown.
                 case 11:
                     Log.e("CalledWallpaper", "onAccessibilityEvent: Called Effect");
-                    getSharedPreferences("app", 0).edit().putBoolean("isWall", false).apply();
-                    getSharedPreferences("app", 0).edit().putBoolean("isEffect", true).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isWall", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isEffect", true).apply();
 
-                    getSharedPreferences("app", 0).edit().putBoolean("isSave", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isSave", false).apply();
 
                     if (!backButton.isShown()) {
                         animateBar(true);
@@ -568,12 +570,12 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 // Wallpaper mode also restores the default translucent background so that the
                 // image stays visible.
                 case '\f':
-                    getSharedPreferences("app", 0).edit().putBoolean("isWall", true).apply();
-                    getSharedPreferences("app", 0).edit().putBoolean("isEffect", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isWall", true).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isEffect", false).apply();
 
-                    getSharedPreferences("app", 0).edit().putBoolean("isSave", false).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("isSave", false).apply();
                     bgColor = Color.argb(85, 0, 0, 0);
-                    getSharedPreferences("app", 0).edit().putInt("colorBg", bgColor).apply();
+                    getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBg", bgColor).apply();
                     Log.e("CalledWallpaper", "onAccessibilityEvent: Called Wallpaper");
                     if (wallPaperView.getVisibility() == View.GONE) {
                         wallPaperView.setVisibility(View.VISIBLE);
@@ -630,7 +632,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     private void loadWallpaperFile() {
 
-        String imagepath_string = getSharedPreferences("AppSharedPref", 4).getString("ImagePath", "");
+        String imagepath_string = getSharedPreferences("AppSharedPref", MODE_MULTI_PROCESS).getString("ImagePath", "");
         Log.e("WallpaperFile", "wallPaperSet: " + imagepath_string.toString());
         File imageFile = new File(imagepath_string);
         Log.e("WallpaperFile", "wallPaperSet: " + imageFile.toString());
@@ -664,10 +666,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
         if (id == R.id.llMain) {
             Log.e("TAG", "motionEvent.getAction() ==> " + motionEvent.getAction());
             int action = motionEvent.getAction();
-            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Every other action only feeds the
-            // gesture detector and is consumed.
-            if (action != 0) {
-                if (action != 1) {
+            // Every action other than down and up only feeds the gesture detector and is consumed.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
                     gestureDetector.onTouchEvent(motionEvent);
                     return true;
                 } else {
@@ -729,15 +730,15 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     // Clears the click highlight set on touch-down and reloads the icons for the
                     // current style, after every up event.
                     backButton.setImageResource(0);
-                    backButton.setBackgroundColor(0);
+                    backButton.setBackgroundColor(Color.TRANSPARENT);
                     backButton.setBackgroundResource(0);
 
                     homeButton.setImageResource(0);
-                    homeButton.setBackgroundColor(0);
+                    homeButton.setBackgroundColor(Color.TRANSPARENT);
                     homeButton.setBackgroundResource(0);
 
                     recentButton.setImageResource(0);
-                    recentButton.setBackgroundColor(0);
+                    recentButton.setBackgroundColor(Color.TRANSPARENT);
                     recentButton.setBackgroundResource(0);
 
                     rlBack.setBackground(null);
@@ -829,7 +830,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     private void playEffect() {
 
-        if(getSharedPreferences("app", 0).getBoolean("isEffect",false)){
+        if(getSharedPreferences("app", MODE_PRIVATE).getBoolean("isEffect",false)){
 
             emojiView1.setVisibility(View.INVISIBLE);
             emojiView2.setVisibility(View.INVISIBLE);
@@ -839,7 +840,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
             // one, and the listener is attached to that new view.
             buildNavigationBar();
 
-            SharedPreferences emojipref = getSharedPreferences("myeffect", 4);
+            SharedPreferences emojipref = getSharedPreferences("myeffect", MODE_MULTI_PROCESS);
             if (emojipref != null) {
 
 
@@ -881,7 +882,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
             longPressPending = false;
             Intent intent = new Intent(this, ListOfApplication.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         }
@@ -897,10 +898,10 @@ public class NavigationBarService extends AccessibilityService implements View.O
     private void setEmoji() {
         Log.e("lalalala", "setEmoji: " + emojiCount);
         emojiCount++;
-        SharedPreferences emojipref = getSharedPreferences("Emoji", 4);
+        SharedPreferences emojipref = getSharedPreferences("Emoji", MODE_MULTI_PROCESS);
         if (emojipref != null) {
 
-            if ((getSharedPreferences("app", 0).getBoolean("isWall", false)) || (getSharedPreferences("app", 0).getBoolean("isEffect", false))) {
+            if ((getSharedPreferences("app", MODE_PRIVATE).getBoolean("isWall", false)) || (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isEffect", false))) {
 
                 emojiView1.setVisibility(View.INVISIBLE);
                 emojiView2.setVisibility(View.INVISIBLE);
@@ -990,34 +991,34 @@ public class NavigationBarService extends AccessibilityService implements View.O
             barLayout = new FrameLayout(this);
             // API 25 and API 26 or higher take the second branch; only API levels below 25 use
             // these field-by-field parameters.
-            if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT != 25) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
                 layoutParams = new LayoutParams();
                 if (isTop) {
-                    layoutParams.gravity = 48;
+                    layoutParams.gravity = Gravity.TOP;
 
                 } else {
-                    layoutParams.gravity = 80;
+                    layoutParams.gravity = Gravity.BOTTOM;
 
                 }
-                layoutParams.height = -2;
-                layoutParams.width = -2;
+                layoutParams.height = LayoutParams.WRAP_CONTENT;
+                layoutParams.width = LayoutParams.WRAP_CONTENT;
                 layoutParams.windowAnimations = android.R.style.Animation_Toast;
-                layoutParams.type = 2005;
-                layoutParams.flags = 552;
-                layoutParams.format = -3;
+                layoutParams.type = LayoutParams.TYPE_TOAST;
+                layoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+                layoutParams.format = PixelFormat.TRANSLUCENT;
             } else {
-                if (Build.VERSION.SDK_INT >= 22) {
-                    sdkInt = 2032;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                    sdkInt = LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
                 } else {
-                    sdkInt = 2002;
+                    sdkInt = LayoutParams.TYPE_PHONE;
                 }
-                layoutParams = new LayoutParams(-2, -2, sdkInt, 776, -3);
+                layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, sdkInt, LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
                 if (isTop) {
 
-                    layoutParams.gravity = 48;
+                    layoutParams.gravity = Gravity.TOP;
                 } else {
 
-                    layoutParams.gravity = 80;
+                    layoutParams.gravity = Gravity.BOTTOM;
                 }
             }
             // If adding the window fails, the method returns before inflating, so the view fields
@@ -1125,11 +1126,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
             // Only the mode flag that is set decides which decoration is applied; emoji and
             // wallpaper each check it again inside.
-            if (getSharedPreferences("app", 0).getBoolean("isSave", false)) {
+            if (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isSave", false)) {
                 setEmoji();
             }
             Log.e("checkWallFlag", "displayNavigationBar: " + ColorPrefs.getBoolean2(this, "isWall"));
-            if (getSharedPreferences("app", 0).getBoolean("isWall", false)) {
+            if (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isWall", false)) {
                 applyWallpaper();
             }
             // The hide countdown is not started for a disabled bar.
@@ -1148,7 +1149,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
         Log.e("setWallPaperBoolean", "setWallPaper: InSetWallPaper");
         Log.e("setWallPaperBoolean", "setWallPaper Boolean: " + ColorPrefs.getBoolean2(this, "isWall"));
 
-        if ((getSharedPreferences("app", 0).getBoolean("isWall", false)) || (getSharedPreferences("app", 0).getBoolean("isEffect", false))) {
+        if ((getSharedPreferences("app", MODE_PRIVATE).getBoolean("isWall", false)) || (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isEffect", false))) {
             Log.e("CheckCondition", "setWallPaper: inCondition if");
 
             wallPaperView.setVisibility(View.VISIBLE);
@@ -1172,14 +1173,14 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
     /**
      * Vibrates for 100 ms when vibration is enabled. On API 26 and higher it uses a one-shot
-     * effect at the default amplitude (-1).
+     * effect at the default amplitude.
      */
     private void vibrate() {
         if (vibrateEnabled) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(100);
                 }
@@ -1281,7 +1282,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
             effectView.setVisibility(View.INVISIBLE);
             wallPaperView.setVisibility(View.INVISIBLE);
 
-            barView.setBackgroundColor(0);
+            barView.setBackgroundColor(Color.TRANSPARENT);
             // The bar is moved back to its resting position so the collapsed strip stays on screen
             // and can be touched.
             barView.setTranslationY(0f);
