@@ -88,16 +88,16 @@ public class SplashHomeActivity extends BaseActivity
 
                 adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 adDialog.setCancelable(false);
-                final ImageView ivAdImage = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout frameLayout = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
-                final ImageView ivCornerImage = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
-                final TextView tvAppName = (TextView) adDialog.findViewById(R.id.tv_app_name);
+                final ImageView ivAdImage = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout frameLayout = adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView ivCornerImage = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                final TextView tvAppName = adDialog.findViewById(R.id.tv_app_name);
                 LinearLayout slMain = adDialog.findViewById(R.id.sfl_main);
-                final RelativeLayout rllAdImage = (RelativeLayout) adDialog.findViewById(R.id.rll_ad_image);
-                final Button btnCancel = (Button) adDialog.findViewById(R.id.btn_cancel);
-                final Button btnDownload = (Button) adDialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                final RelativeLayout rllAdImage = adDialog.findViewById(R.id.rll_ad_image);
+                final Button btnCancel = adDialog.findViewById(R.id.btn_cancel);
+                final Button btnDownload = adDialog.findViewById(R.id.btn_download);
+                RelativeLayout relativeLayout = adDialog.findViewById(R.id.relative);
                 frameLayout.setVisibility(View.INVISIBLE);
                 tvAppName.setText(adsList.get(index).name);
 
@@ -241,10 +241,10 @@ public class SplashHomeActivity extends BaseActivity
                     adsList.add(cachedAds.get(i));
                 }
 
-                final RecyclerView rv_ads_app = (RecyclerView) findViewById(R.id.list_ads_app);
+                final RecyclerView rv_ads_app = findViewById(R.id.list_ads_app);
                 LinearLayoutManager mLayoutManager = new GridLayoutManager(SplashHomeActivity.this, 3);
                 rv_ads_app.setLayoutManager(mLayoutManager);
-                ((ProgressBar) SplashHomeActivity.this.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+                SplashHomeActivity.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
                 LinearLayout loutad = SplashHomeActivity.this.findViewById(R.id.loutad);
                 loutad.setVisibility(View.VISIBLE);
                 AdsAdapter adapter = new AdsAdapter(getApplicationContext(), adsList);
@@ -255,7 +255,7 @@ public class SplashHomeActivity extends BaseActivity
 
 
     private void findViews() {
-        startButton = (ImageView) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
     }
 
     private void storeDisplaySize() {

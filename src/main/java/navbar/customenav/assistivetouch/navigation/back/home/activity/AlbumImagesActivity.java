@@ -82,14 +82,14 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
      * also looks up backImage.
      */
     private void setupAlbumGrid() {
-        recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
+        recyclerView = findViewById(R.id.rcv_album_images);
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PhotoAlbumAdapter(this, StorageUtil.selectedPackages, albumName);
         recyclerView.setAdapter(adapter);
         ((TextView) findViewById(R.id.tv_title)).setText(albumName);
 
-        backImage = (ImageView) findViewById(R.id.iv_back);
+        backImage = findViewById(R.id.iv_back);
 
 
     }
@@ -101,8 +101,8 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
      * onClick's iv_more_app case fires only after both image fields are assigned.
      */
     private void setupMoreAppBanner() {
-        moreAppImage = (ImageView) findViewById(R.id.iv_more_app);
-        blastImage = (ImageView) findViewById(R.id.iv_blast);
+        moreAppImage = findViewById(R.id.iv_more_app);
+        blastImage = findViewById(R.id.iv_blast);
         moreAppImage.setVisibility(View.VISIBLE);
         // Setting this background first is what lets the next line cast getBackground() to
         // AnimationDrawable.

@@ -89,7 +89,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
         titleView = findViewById(R.id.tv_title);
         titleView.setText("Background Color");
         this.colorNames = getApplicationContext().getResources().getStringArray(R.array.al_color);
-        this.colorList = (RecyclerView) findViewById(R.id.rv_color_view);
+        this.colorList = findViewById(R.id.rv_color_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         this.colorList.setLayoutManager(layoutManager);
         // prefs must be assigned before any color tap, because the click callback writes through

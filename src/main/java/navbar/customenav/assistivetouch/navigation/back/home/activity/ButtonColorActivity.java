@@ -85,7 +85,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
         moreAppImage.setOnClickListener(this);
         backImage.setOnClickListener(this);
         this.colorNames = getApplicationContext().getResources().getStringArray(R.array.al_color);
-        this.colorList = (RecyclerView) findViewById(R.id.rv_color_view);
+        this.colorList = findViewById(R.id.rv_color_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         this.colorList.setLayoutManager(layoutManager);
         // prefs must be set before the click callback below can write through it.

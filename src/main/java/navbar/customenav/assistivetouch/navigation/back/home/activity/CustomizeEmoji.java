@@ -113,7 +113,7 @@ public class CustomizeEmoji extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.set_emoji);
+        setContentView(R.layout.set_emoji);
         this.activity = this;
         // On recreation the fragment manager restores EmojiFragment itself; adding it again would
         // put a second copy in the container.
@@ -230,7 +230,7 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.firstEmojiField.setText("");
                             this.selectedEmoji1 = "";
                         }
-                        String valueOf = String.valueOf(Character.toChars(Integer.decode("0x" + str).intValue()));
+                        String valueOf = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
                         EditText editText = this.firstEmojiField;
                         editText.setText(editText.getText().append(valueOf).toString());
                         EditText editText2 = this.firstEmojiField;
@@ -245,7 +245,7 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.secondEmojiField.setText("");
                             this.selectedEmoji2 = "";
                         }
-                        String valueOf2 = String.valueOf(Character.toChars(Integer.decode("0x" + str).intValue()));
+                        String valueOf2 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
                         EditText editText3 = this.secondEmojiField;
                         editText3.setText(editText3.getText().append(valueOf2).toString());
                         EditText editText4 = this.secondEmojiField;
@@ -257,7 +257,7 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.thirdEmojiField.setText("");
                             this.selectedEmoji3 = "";
                         }
-                        String valueOf3 = String.valueOf(Character.toChars(Integer.decode("0x" + str).intValue()));
+                        String valueOf3 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
                         EditText editText5 = this.thirdEmojiField;
                         editText5.setText(editText5.getText().append(valueOf3).toString());
                         EditText editText6 = this.thirdEmojiField;
@@ -269,7 +269,7 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.fourthEmojiField.setText("");
                             this.selectedEmoji4 = "";
                         }
-                        String valueOf4 = String.valueOf(Character.toChars(Integer.decode("0x" + str).intValue()));
+                        String valueOf4 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
                         EditText editText7 = this.fourthEmojiField;
                         editText7.setText(editText7.getText().append(valueOf4).toString());
                         EditText editText8 = this.fourthEmojiField;

@@ -65,8 +65,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        this.closeButton = (ImageView) findViewById(R.id.iv_close);
-        this.fragmentContainer = (FrameLayout) findViewById(R.id.simpleFrameLayout);
+        this.closeButton = findViewById(R.id.iv_close);
+        this.fragmentContainer = findViewById(R.id.simpleFrameLayout);
         instance = this;
     }
 
@@ -82,7 +82,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void setupMoreAppView() {
-        this.moreAppView = (ImageView) findViewById(R.id.iv_more_app);
+        this.moreAppView = findViewById(R.id.iv_more_app);
         this.blastView = findViewById(R.id.iv_blast);
         this.moreAppView.setVisibility(View.VISIBLE);
         // The background must be an animation-list for the AnimationDrawable cast below to work.
@@ -219,7 +219,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_face);
+        setContentView(R.layout.activity_face);
         this.activity = this;
         FirebaseAnalytics.getInstance(this);
         // Runs before the permission check, so the sizes are stored even when the rest of setup is

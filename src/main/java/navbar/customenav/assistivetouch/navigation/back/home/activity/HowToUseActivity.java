@@ -65,13 +65,13 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.fragment_how_to_use);
-        ImageView showImage = (ImageView) findViewById(R.id.ivShow);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.hintButton = (ImageView) findViewById(R.id.iv_more_app);
-        this.blastImage = (ImageView) findViewById(R.id.iv_blast);
-        this.introLayout = (RelativeLayout) findViewById(R.id.introRelative);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainRelative);
+        setContentView(R.layout.fragment_how_to_use);
+        ImageView showImage = findViewById(R.id.ivShow);
+        this.backButton = findViewById(R.id.iv_back);
+        this.hintButton = findViewById(R.id.iv_more_app);
+        this.blastImage = findViewById(R.id.iv_blast);
+        this.introLayout = findViewById(R.id.introRelative);
+        this.mainLayout = findViewById(R.id.mainRelative);
 
 
         Log.e("DeviceResolution", "onCreate: "+ DensityType.getDensityName());

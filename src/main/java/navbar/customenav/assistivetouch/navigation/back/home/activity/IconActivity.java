@@ -119,9 +119,9 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        buttonContainer = (LinearLayout) findViewById(R.id.llButtonView);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        removeAdsButton = (ImageView) findViewById(R.id.iv_remove_Ads);
+        buttonContainer = findViewById(R.id.llButtonView);
+        backButton = findViewById(R.id.iv_back);
+        removeAdsButton = findViewById(R.id.iv_remove_Ads);
         backButton.setOnClickListener(this);
 
         populateRows();
@@ -136,10 +136,10 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < backIcons.length; i++) {
             View rowView = LayoutInflater.from(this).inflate(R.layout.icon_row, null);
 
-            ImageView ivBackButton = (ImageView) rowView.findViewById(R.id.ivBack);
-            ImageView ivHomeButton = (ImageView) rowView.findViewById(R.id.ivHome);
-            ImageView ivRecentButton = (ImageView) rowView.findViewById(R.id.ivRecent);
-            LinearLayout ll = (LinearLayout) rowView.findViewById(R.id.llMain);
+            ImageView ivBackButton = rowView.findViewById(R.id.ivBack);
+            ImageView ivHomeButton = rowView.findViewById(R.id.ivHome);
+            ImageView ivRecentButton = rowView.findViewById(R.id.ivRecent);
+            LinearLayout ll = rowView.findViewById(R.id.llMain);
             // All three icons get the same square size from onCreate. If iconWidth is still 0, the
             // icons take no space.
             ivBackButton.getLayoutParams().width = iconWidth;
@@ -217,7 +217,7 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
     private void highlightRow(int row) {
         for (int i = 0; i < buttonContainer.getChildCount(); i++) {
             View rowView = buttonContainer.getChildAt(i);
-            LinearLayout ll = (LinearLayout) rowView.findViewById(R.id.llMain);
+            LinearLayout ll = rowView.findViewById(R.id.llMain);
             if (row == i) {
                 ll.setBackgroundColor(getResources().getColor(R.color.color_background));
             } else {

@@ -71,9 +71,9 @@ public class ListOfApplication extends AppCompatActivity {
     }
 
     private void bindViews() {
-        appGrid = (GridView) findViewById(R.id.mAppListGridView);
-        container = (LinearLayout) findViewById(R.id.constraint);
-        titleView = (TextView) findViewById(R.id.dialogTitle);
+        appGrid = findViewById(R.id.mAppListGridView);
+        container = findViewById(R.id.constraint);
+        titleView = findViewById(R.id.dialogTitle);
         titleView.setGravity(Gravity.CENTER);
         titleView.setText("List of Apps");
         titleView.setTextColor(Color.WHITE);
@@ -86,10 +86,10 @@ public class ListOfApplication extends AppCompatActivity {
         ViewGroup.LayoutParams layoutParams22 = container.getLayoutParams();
         // The container is sized from the display: 75% of the height and 90% of the width. For
         // example, 1920 * 0.75 = 1440 and 1080 * 0.9 = 972.
-        layoutParams22.height = (int) (((double) StorageUtil.tapLimit) * 0.75d);
+        layoutParams22.height = (int) (StorageUtil.tapLimit * 0.75d);
         ViewGroup.LayoutParams layoutParams2 = container.getLayoutParams();
-        layoutParams2.width = (int) (((double) StorageUtil.tapCount) * 0.9d);
-        new LoadAppsTask().execute(new Void[0]);
+        layoutParams2.width = (int) (StorageUtil.tapCount * 0.9d);
+        new LoadAppsTask().execute();
     }
 
     private List<AppItem> queryLaunchableApps() {

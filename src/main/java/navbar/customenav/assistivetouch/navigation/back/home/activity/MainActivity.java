@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (getIntent() != null && getIntent().getBooleanExtra("just_enable", false)) {
             startActivity(new Intent(this, HowToUseActivity.class));
         }
-        this.serviceToggle = (LabeledSwitch) findViewById(R.id.actionbar_service_toggle);
+        this.serviceToggle = findViewById(R.id.actionbar_service_toggle);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             serviceToggle.setColorOn(getColor(R.color.switch_color_on));
             serviceToggle.setColorOff(getColor(R.color.switch_color_off));

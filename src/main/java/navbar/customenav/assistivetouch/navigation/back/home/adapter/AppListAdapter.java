@@ -62,11 +62,11 @@ public class AppListAdapter extends BaseAdapter {
             holder = new AppViewHolder();
             convertView = inflater.inflate( R.layout.list_of_apps_item_row, parent, false);
 
-            holder.card = (CardView) convertView.findViewById(R.id.card_view);
+            holder.card = convertView.findViewById(R.id.card_view);
 
-            holder.name = (TextView) convertView.findViewById(R.id.text_name);
+            holder.name = convertView.findViewById(R.id.text_name);
 
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_app_icon);
+            holder.icon = convertView.findViewById(R.id.iv_app_icon);
 
             convertView.setTag(holder);
         } else {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,16 +98,14 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
                     }
                 }
                 String getTag = "";
-                // The clicked view is the row root, so item_phone_photo's root must be a
-                // RelativeLayout or this cast throws.
-                if (((RelativeLayout) view).getTag() != null) {
-                    getTag = ((RelativeLayout) view).getTag().toString();
+                if (view.getTag() != null) {
+                    getTag = view.getTag().toString();
                 }
 
                 // A row with no tag, because it is loaded or still loading, opens the crop screen.
                 // Only the "failed" tag blocks it.
                 if (getTag != null && !getTag.equals("")) {
-                    Log.e("onClick: ", "getTag ==> " + ((RelativeLayout) view).getTag());
+                    Log.e("onClick: ", "getTag ==> " + view.getTag());
                     if (getTag.equals("failed")) {
                         ActivityFlags.showAlert(activity, activity.getString(R.string.app_name), "Image failed to load.");
                     } else {

@@ -32,14 +32,14 @@ public class AccessibilityFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_enable_accessibility, container, false);
 
-        ImageView imageView1 = (ImageView) v.findViewById(R.id.ivStep1);
-        ImageView imageView2 = (ImageView) v.findViewById(R.id.ivStep2);
+        ImageView imageView1 = v.findViewById(R.id.ivStep1);
+        ImageView imageView2 = v.findViewById(R.id.ivStep2);
 
         Glide.with(requireActivity()).load(R.drawable.instruction_1).into(imageView1);
         Glide.with(requireActivity()).load(R.drawable.instruction_2).into(imageView2);
 
-        settingsButton = (Button) v.findViewById(R.id.btnGoToSettings);
-        LinearLayout adsll=(LinearLayout)v.findViewById(R.id.adll);
+        settingsButton = v.findViewById(R.id.btnGoToSettings);
+        LinearLayout adsll=v.findViewById(R.id.adll);
         // The banner is built in code and appended to the adll container, using the unit id from
         // AdRepository.
         mAdView = new AdView(requireActivity());

@@ -38,14 +38,14 @@ public class GalleryFragment extends Fragment {
      * Kept in step with albumNames: each album is added to both at the same time, and the name
      * vector is used for the contains() lookup.
      */
-    private Vector<Album> albums = new Vector();
-    private Vector<String> albumNames = new Vector();
+    private Vector<Album> albums = new Vector<>();
+    private Vector<String> albumNames = new Vector<>();
 
 
     private void initViews(View view) {
-        photosLayout = (RelativeLayout) view.findViewById(R.id.rl_my_photos);
-        noPhotosLayout = (LinearLayout) view.findViewById(R.id.ll_no_photos);
-        albumRecycler = (RecyclerView) view.findViewById(R.id.rcv_album);
+        photosLayout = view.findViewById(R.id.rl_my_photos);
+        noPhotosLayout = view.findViewById(R.id.ll_no_photos);
+        albumRecycler = view.findViewById(R.id.rcv_album);
 
         GridLayoutManager gridManager = new GridLayoutManager(this.requireActivity(), 2);
         albumRecycler.setLayoutManager(gridManager);

@@ -32,7 +32,7 @@ public class ProgressDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View dialogView = layoutinflater.inflate(R.layout.fragment_progress_dialog, null, false);
         
-        ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progress);
+        ProgressBar progressBar = dialogView.findViewById(R.id.progress);
         // Apply theme color to progress bar
         progressBar.getIndeterminateDrawable().setColorFilter(
                 getContext().getResources().getColor(R.color.colorAccent),

@@ -14,7 +14,7 @@ public class Album {
      */
     public Vector<Photo> getPhotos() {
         if (photos == null) {
-            photos = new Vector();
+            photos = new Vector<>();
         }
         return photos;
     }

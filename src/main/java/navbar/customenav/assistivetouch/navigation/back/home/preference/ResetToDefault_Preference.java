@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
-import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
@@ -47,7 +46,7 @@ public class ResetToDefault_Preference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        ((LinearLayout) holder.findViewById(R.id.ll_reset)).setOnClickListener(new View.OnClickListener() {
+        holder.findViewById(R.id.ll_reset).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Log.e("TAG", "click");
 
@@ -106,10 +105,10 @@ public class ResetToDefault_Preference extends Preference {
 
                         }
 
-                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isWall", Boolean.FALSE);
+                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isWall", false);
 
-                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isEffect", Boolean.FALSE);
-                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isSave", Boolean.FALSE);
+                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isEffect", false);
+                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isSave", false);
                         Intent intent = new Intent(ResetToDefault_Preference.this.context, MainActivity.class);
 
                         intent.putExtra("isReset", true);

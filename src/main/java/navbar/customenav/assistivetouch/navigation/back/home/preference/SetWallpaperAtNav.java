@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -108,7 +107,7 @@ public class SetWallpaperAtNav extends PreferenceCategory {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        ((LinearLayout) holder.findViewById(R.id.linearLayout_navigation_wallpaper)).setOnClickListener(new View.OnClickListener() {
+        holder.findViewById(R.id.linearLayout_navigation_wallpaper).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
@@ -14,7 +13,7 @@ import navbar.customenav.assistivetouch.navigation.back.home.activity.CustomizeE
 import navbar.customenav.assistivetouch.navigation.back.home.activity.MainActivity;
 
 /**
- * Row that opens CustomizeEmoji. The cast and listener assume the bound layout contains
+ * Row that opens CustomizeEmoji. The listener assumes the bound layout contains
  * linearLayout_navigation_emoji.
  */
 public class Set_Emoji_in_navigationbar_prefrence extends PreferenceCategory {
@@ -28,7 +27,7 @@ public class Set_Emoji_in_navigationbar_prefrence extends PreferenceCategory {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        ((LinearLayout) holder.findViewById(R.id.linearLayout_navigation_emoji)).setOnClickListener(new View.OnClickListener() {
+        holder.findViewById(R.id.linearLayout_navigation_emoji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -199,12 +199,12 @@ public class NavigationBarService extends AccessibilityService implements View.O
             // leaves through the screen edge it is attached to.
             if (isTop) {
                 Log.e("BottomAnim", "displayNavigationBar: ===> Top");
-                barView.animate().translationY((float) -barView.getHeight()).setListener(new BarAnimatorListener(NavigationBarService.this));
+                barView.animate().translationY(-barView.getHeight()).setListener(new BarAnimatorListener(NavigationBarService.this));
                 Log.e("BottomAnimHeight", "onAnimationEnd: IF " + barView.getHeight());
 
             } else {
                 Log.e("BottomAnim", "displayNavigationBar: ===> Bottom");
-                barView.animate().translationY((float) barView.getHeight()).setListener(new BarAnimatorListener(NavigationBarService.this));
+                barView.animate().translationY(barView.getHeight()).setListener(new BarAnimatorListener(NavigationBarService.this));
                 Log.e("BottomAnimHeight", "onAnimationEnd: ELSE " + barView.getHeight());
             }
 
@@ -361,7 +361,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 case 1:
                     // A value that is not a decimal integer throws NumberFormatException here,
                     // before anything is applied or saved.
-                    int height_value = Integer.valueOf(contentDescription.toString().split(",")[1]).intValue();
+                    int height_value = Integer.parseInt(contentDescription.toString().split(",")[1]);
                     applyBarHeight(height_value);
                     // Reveals a collapsed bar so the new height can be seen, then restarts the
                     // auto-hide countdown.
@@ -386,7 +386,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (!autoHideEnabled) {
                         // With auto-hide off the bar must stay fully shown: the next show rebuilds
                         // it, and any pending hide is cancelled.
-                        ColorPrefs.putBoolean2(this, "isNeedToUseSetNav", Boolean.TRUE);
+                        ColorPrefs.putBoolean2(this, "isNeedToUseSetNav", true);
                         needSetupRefresh = true;
                         animateBar(true);
                         if (hideHandler != null)
@@ -430,11 +430,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     backButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
                     // Multiply tints the icon with the RGB part, and the alpha byte becomes view
                     // alpha. For example, alpha 128 gives 128/255 ≈ 0.50.
-                    backButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
+                    backButton.setAlpha(Color.alpha(buttonColor) / 255.0f);
                     homeButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
-                    homeButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
+                    homeButton.setAlpha(Color.alpha(buttonColor) / 255.0f);
                     recentButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
-                    recentButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
+                    recentButton.setAlpha(Color.alpha(buttonColor) / 255.0f);
                     getSharedPreferences("app", MODE_PRIVATE).edit().putInt("colorBtn", buttonColor).apply();
                     return;
                 case 6:
@@ -775,7 +775,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     Log.e("ClickButton", "back button Clicked ==> 1");
 
                     longPressPending = false;
-                    ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
+                    ColorPrefs.putBoolean2(this, "isLongPress", false);
                     vibrate();
                     backButton.setBackgroundResource(R.color.color_click);
 
@@ -787,7 +787,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                         Log.e("ClickButton", "back button Clicked ==> 2");
 
-                        ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
+                        ColorPrefs.putBoolean2(this, "isLongPress", false);
                         sendBroadcast(new Intent("ListOfApplication"));
 
                         // Only a press that starts on home arms the long-press action; back and
@@ -805,7 +805,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                             Log.e("ClickButton", "back button Clicked ==> 3");
 
                             longPressPending = false;
-                            ColorPrefs.putBoolean2(this, "isLongPress", Boolean.FALSE);
+                            ColorPrefs.putBoolean2(this, "isLongPress", false);
                             vibrate();
 
                             recentButton.setBackgroundResource(R.color.color_click);
@@ -844,7 +844,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
             if (emojipref != null) {
 
 
-                effectView = (LottieAnimationView) barLayout.findViewById(R.id.animation_view);
+                effectView = barLayout.findViewById(R.id.animation_view);
                 String effectName = emojipref.getString("NavEffect","");
                 effectView.setAnimation(effectName + ".json");
 
@@ -874,7 +874,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * ListOfApplication only when the press started on home.
      */
     public boolean onLongClick(final View view) {
-        ColorPrefs.putBoolean2(this, "isLongPress", Boolean.TRUE);
+        ColorPrefs.putBoolean2(this, "isLongPress", true);
         if (longPressPending) {
 
             Log.e("isHomeLongPressed", "onLongClick: ");
@@ -959,9 +959,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
     private void applyBarHeight(int i2) {
 
-        // Multiplying and dividing by 32 gives back the same value, truncated to int; for example,
-        // 40 stays 40.
-        barHeight = (int) ((((double) i2) * 32.0d) / 32.0d);
+        barHeight = i2;
         Log.e("DefaultHeight", "setLayoutparamsToView: " + barHeight);
         if (barView != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) barView.getLayoutParams();
@@ -1070,20 +1068,20 @@ public class NavigationBarService extends AccessibilityService implements View.O
             }
 
 
-            this.backButton = (ImageView) barLayout.findViewById(isReverseBtn ? R.id.vRecent : R.id.vBack);
-            this.homeButton = (ImageView) barLayout.findViewById(R.id.vHome);
-            this.recentButton = (ImageView) barLayout.findViewById(isReverseBtn ? R.id.vBack : R.id.vRecent);
-            this.wallPaperView = (ImageView) barLayout.findViewById(R.id.wallPaper);
+            this.backButton = barLayout.findViewById(isReverseBtn ? R.id.vRecent : R.id.vBack);
+            this.homeButton = barLayout.findViewById(R.id.vHome);
+            this.recentButton = barLayout.findViewById(isReverseBtn ? R.id.vBack : R.id.vRecent);
+            this.wallPaperView = barLayout.findViewById(R.id.wallPaper);
             this.effectView = barLayout.findViewById(R.id.animation_view);
 
             rlBack = barLayout.findViewById(isReverseBtn ? R.id.rl_recent : R.id.rl_back);
             rlHome = barLayout.findViewById(R.id.rl_home);
             rlRecent = barLayout.findViewById(isReverseBtn ? R.id.rl_back : R.id.rl_recent);
 
-            this.emojiView1 = (TextView) barLayout.findViewById(R.id.emoji1);
-            this.emojiView2 = (TextView) barLayout.findViewById(R.id.emoji2);
-            this.emojiView3 = (TextView) barLayout.findViewById(R.id.emoji3);
-            this.emojiView4 = (TextView) barLayout.findViewById(R.id.emoji4);
+            this.emojiView1 = barLayout.findViewById(R.id.emoji1);
+            this.emojiView2 = barLayout.findViewById(R.id.emoji2);
+            this.emojiView3 = barLayout.findViewById(R.id.emoji3);
+            this.emojiView4 = barLayout.findViewById(R.id.emoji4);
 
 
             // Throws ArrayIndexOutOfBoundsException if iconStyle is outside 0..21.
@@ -1093,13 +1091,13 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
 
             backButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
-            backButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
+            backButton.setAlpha(Color.alpha(buttonColor) / 255.0f);
 
             homeButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
-            homeButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
+            homeButton.setAlpha(Color.alpha(buttonColor) / 255.0f);
 
             recentButton.setColorFilter(buttonColor, PorterDuff.Mode.MULTIPLY);
-            recentButton.setAlpha(((float) Color.alpha(buttonColor)) / 255.0f);
+            recentButton.setAlpha(Color.alpha(buttonColor) / 255.0f);
 
 
             // llMain is the touch surface for all buttons, and the long-click listener must sit on

@@ -12,7 +12,7 @@ public class DensityUtils {
         float px = dp * ((float) context
                 .getResources()
                 .getDisplayMetrics()
-                .densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+                .densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 
