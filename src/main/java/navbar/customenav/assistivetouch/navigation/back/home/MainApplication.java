@@ -20,7 +20,6 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
 import navbar.customenav.assistivetouch.navigation.back.home.util.AdRepository;
-import navbar.customenav.assistivetouch.navigation.back.home.util.BuildType;
 
 public class MainApplication extends Application {
 
@@ -93,7 +92,6 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        BuildType buildType = BuildType.PRODUCTION;
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         instance = this;
 

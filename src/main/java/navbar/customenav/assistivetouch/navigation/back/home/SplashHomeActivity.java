@@ -93,11 +93,9 @@ public class SplashHomeActivity extends BaseActivity
                 final ImageView ivCornerImage = adDialog.findViewById(R.id.iv_corner_ad);
                 final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
                 final TextView tvAppName = adDialog.findViewById(R.id.tv_app_name);
-                LinearLayout slMain = adDialog.findViewById(R.id.sfl_main);
                 final RelativeLayout rllAdImage = adDialog.findViewById(R.id.rll_ad_image);
                 final Button btnCancel = adDialog.findViewById(R.id.btn_cancel);
                 final Button btnDownload = adDialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout = adDialog.findViewById(R.id.relative);
                 frameLayout.setVisibility(View.INVISIBLE);
                 tvAppName.setText(adsList.get(index).name);
 
@@ -271,8 +269,7 @@ public class SplashHomeActivity extends BaseActivity
     private void setupListeners() {
         instance = SplashHomeActivity.this;
         activity = SplashHomeActivity.this;
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        FirebaseAnalytics.getInstance(this);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

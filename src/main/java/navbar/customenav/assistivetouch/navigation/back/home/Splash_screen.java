@@ -249,7 +249,7 @@ public class Splash_screen extends AppCompatActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         adsProductKey = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);

@@ -231,12 +231,10 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.selectedEmoji1 = "";
                         }
                         String valueOf = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        EditText editText = this.firstEmojiField;
-                        editText.setText(editText.getText().append(valueOf).toString());
-                        EditText editText2 = this.firstEmojiField;
+                        this.firstEmojiField.setText(this.firstEmojiField.getText().append(valueOf).toString());
                         // Moves the cursor past the new text. Length counts chars, so a surrogate
                         // pair puts the cursor at 2.
-                        editText2.setSelection(editText2.getText().length());
+                        this.firstEmojiField.setSelection(this.firstEmojiField.getText().length());
                         // Remembered here so that save writes exactly this value for slot 1.
                         this.selectedEmoji1 = valueOf;
                         return;
@@ -246,10 +244,8 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.selectedEmoji2 = "";
                         }
                         String valueOf2 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        EditText editText3 = this.secondEmojiField;
-                        editText3.setText(editText3.getText().append(valueOf2).toString());
-                        EditText editText4 = this.secondEmojiField;
-                        editText4.setSelection(editText4.getText().length());
+                        this.secondEmojiField.setText(this.secondEmojiField.getText().append(valueOf2).toString());
+                        this.secondEmojiField.setSelection(this.secondEmojiField.getText().length());
                         this.selectedEmoji2 = valueOf2;
                         return;
                     case R.id.editText3:
@@ -258,10 +254,8 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.selectedEmoji3 = "";
                         }
                         String valueOf3 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        EditText editText5 = this.thirdEmojiField;
-                        editText5.setText(editText5.getText().append(valueOf3).toString());
-                        EditText editText6 = this.thirdEmojiField;
-                        editText6.setSelection(editText6.getText().length());
+                        this.thirdEmojiField.setText(this.thirdEmojiField.getText().append(valueOf3).toString());
+                        this.thirdEmojiField.setSelection(this.thirdEmojiField.getText().length());
                         this.selectedEmoji3 = valueOf3;
                         return;
                     case R.id.editText4:
@@ -270,10 +264,8 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.selectedEmoji4 = "";
                         }
                         String valueOf4 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        EditText editText7 = this.fourthEmojiField;
-                        editText7.setText(editText7.getText().append(valueOf4).toString());
-                        EditText editText8 = this.fourthEmojiField;
-                        editText8.setSelection(editText8.getText().length());
+                        this.fourthEmojiField.setText(this.fourthEmojiField.getText().append(valueOf4).toString());
+                        this.fourthEmojiField.setSelection(this.fourthEmojiField.getText().length());
                         this.selectedEmoji4 = valueOf4;
                         return;
                     default:

@@ -107,8 +107,7 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
             launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(launchIntentForPackage);
         } else if (ActivityFlags.shouldShowAds(this)) {
-            Boolean bool = animationEnabled;
-            bool.booleanValue();
+            animationEnabled.booleanValue();
         } else {
             // The hint is hidden whenever ActivityFlags is off at resume.
             this.hintButton.setVisibility(View.GONE);

@@ -83,12 +83,11 @@ public class ListOfApplication extends AppCompatActivity {
         if (apps != null) {
             apps.clear();
         }
-        ViewGroup.LayoutParams layoutParams22 = container.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // The container is sized from the display: 75% of the height and 90% of the width. For
         // example, 1920 * 0.75 = 1440 and 1080 * 0.9 = 972.
-        layoutParams22.height = (int) (StorageUtil.tapLimit * 0.75d);
-        ViewGroup.LayoutParams layoutParams2 = container.getLayoutParams();
-        layoutParams2.width = (int) (StorageUtil.tapCount * 0.9d);
+        layoutParams.height = (int) (StorageUtil.tapLimit * 0.75d);
+        layoutParams.width = (int) (StorageUtil.tapCount * 0.9d);
         new LoadAppsTask().execute();
     }
 

@@ -317,8 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("resultCode", "resultCode :" + resultCode);
         // 234 is a picked image result. It goes on to the crop screen under request 501.
         if ((resultCode == RESULT_OK) && (requestCode == 234)) {
-            Uri imageUri = null;
-            imageUri = CameraIntents.getImageUriFromResult(MainActivity.this, requestCode, resultCode, data);
+            Uri imageUri = CameraIntents.getImageUriFromResult(MainActivity.this, requestCode, resultCode, data);
             // Cleared before reading, so a failed pick leaves an empty path rather than the
             // previous image.
             StorageUtil.savedPath = "";

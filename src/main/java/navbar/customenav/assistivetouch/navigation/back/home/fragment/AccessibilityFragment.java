@@ -43,8 +43,7 @@ public class AccessibilityFragment extends Fragment {
         // The banner is built in code and appended to the adll container, using the unit id from
         // AdRepository.
         mAdView = new AdView(requireActivity());
-        AdSize ad_size = AdSize.BANNER;
-        mAdView.setAdSize(ad_size);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AdRepository.bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

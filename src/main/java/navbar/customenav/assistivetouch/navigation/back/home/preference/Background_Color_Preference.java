@@ -71,8 +71,7 @@ public class Background_Color_Preference extends Preference {
             colorPreview.setColor(ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.bgColorName));
         }else {
             int color = prefs.getInt("colorBg",Color.argb(85,0,0,0));
-            int color2 = MainActivity.instance.getResources().getColor(R.color.color_background);
-            colorPreview.setColor(color2);
+            colorPreview.setColor(MainActivity.instance.getResources().getColor(R.color.color_background));
         }
 
         linear_bg.setOnClickListener(new View.OnClickListener() {

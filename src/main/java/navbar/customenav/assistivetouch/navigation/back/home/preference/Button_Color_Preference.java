@@ -72,8 +72,7 @@ public class Button_Color_Preference extends Preference {
             colorPreview.setColor(ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.buttonColorName));
         }else {
             int color = prefs.getInt("colorBtn",Color.WHITE);
-            int color2 = Color.WHITE;
-            colorPreview.setColor(color2);
+            colorPreview.setColor(Color.WHITE);
         }
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override

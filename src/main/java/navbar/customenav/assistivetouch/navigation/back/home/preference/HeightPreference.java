@@ -53,8 +53,7 @@ public class HeightPreference extends Preference {
        @Override
        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
            // converts the progress percentage into the stored height value
-           double v = progress;
-           double to = v * 0.4;
+           double to = progress * 0.4;
            // The cast binds before the division, so the halving is integer division. For example,
            // 50 gives 20.0, then 10, then 42. 3 gives 1.2, then 2, then 1, then 33. 0 gives 32,
            // and 100 gives 52.

@@ -330,9 +330,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
             switch (c) {
                 case 0:
                     // Only the exact text "true" turns the bar on; any other value turns it off.
-                    boolean z = contentDescription.toString().split(",")[1].equals("true");
-                    isHex = z;
-                    Log.e("onSwitched", "From MainActivity: Z" + z);
+                    isHex = contentDescription.toString().split(",")[1].equals("true");
+                    Log.e("onSwitched", "From MainActivity: Z" + isHex);
                     Log.e("onSwitched", "From NavigationService: Z" +barEnabled);
 
                     // The bar is shown or hidden only when the state actually changes, so repeated
@@ -633,7 +632,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
     private void loadWallpaperFile() {
 
         String imagepath_string = getSharedPreferences("AppSharedPref", MODE_MULTI_PROCESS).getString("ImagePath", "");
-        Log.e("WallpaperFile", "wallPaperSet: " + imagepath_string.toString());
+        Log.e("WallpaperFile", "wallPaperSet: " + imagepath_string);
         File imageFile = new File(imagepath_string);
         Log.e("WallpaperFile", "wallPaperSet: " + imageFile.toString());
         if (imageFile.exists()) {
@@ -978,7 +977,6 @@ public class NavigationBarService extends AccessibilityService implements View.O
         int sdkInt;
         LayoutParams layoutParams;
         Log.e("LayoutNavigation", "setNavigationBarLayout: Layout");
-        Context applicationContext = getApplicationContext();
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Window parameters such as gravity apply only when the window is added. Callers that

@@ -9,11 +9,10 @@ public class DensityUtils {
      * px = dp × densityDpi / 160, e.g. 10 dp at 480 dpi gives 30 px. The result is not rounded.
      */
     public static float dpToPx(float dp, Context context) {
-        float px = dp * ((float) context
+        return dp * ((float) context
                 .getResources()
                 .getDisplayMetrics()
                 .densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
     }
 
 }
