@@ -260,8 +260,8 @@ public class SplashHomeActivity extends BaseActivity
         Display display = this.getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        StorageUtil.tapCount = size.x;
-        StorageUtil.tapLimit = size.y;
+        StorageUtil.screenWidth = size.x;
+        StorageUtil.screenHeight = size.y;
         Log.e("ScreenWidth", "getDisplaySize: " + size.x);
         Log.e("ScreenHeight", "getDisplaySize: " + size.y);
     }

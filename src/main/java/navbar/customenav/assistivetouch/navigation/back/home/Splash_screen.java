@@ -115,10 +115,10 @@ public class Splash_screen extends AppCompatActivity
 
                     }
                     if (isPurchased) {
-                        ColorPrefs.putBoolean2(this, "is_ads_removed", true);
+                        ColorPrefs.putBoolean(this, "is_ads_removed", true);
                         scheduleNavigation();
                     } else {
-                        ColorPrefs.putBoolean2(this, "is_ads_removed", false);
+                        ColorPrefs.putBoolean(this, "is_ads_removed", false);
                         scheduleAdsNavigation();
                     }
 
@@ -137,16 +137,16 @@ public class Splash_screen extends AppCompatActivity
                             Log.e("checkLoadAds: ", "listOwnedSubscriptions list --> " + list.get(i));
                         }
                         if (billingProcessor.isPurchased(adsProductKey)) {
-                            ColorPrefs.putBoolean2(this, "is_ads_removed", true);
+                            ColorPrefs.putBoolean(this, "is_ads_removed", true);
                             scheduleNavigation();
                         } else {
                             Log.e("checkLoadAds:", "isPurchased else load ads");
-                            ColorPrefs.putBoolean2(this, "is_ads_removed", false);
+                            ColorPrefs.putBoolean(this, "is_ads_removed", false);
                             scheduleAdsNavigation();
                         }
                     } else {
                         Log.e("checkLoadAds:", "billingProcessor else load ads");
-                        ColorPrefs.putBoolean2(this, "is_ads_removed", false);
+                        ColorPrefs.putBoolean(this, "is_ads_removed", false);
                         scheduleAdsNavigation();
                     }
 
@@ -172,7 +172,7 @@ public class Splash_screen extends AppCompatActivity
         boolean checkSub = false;
         if (ColorPrefs.hasKey(getApplicationContext(), "is_ads_removed")) {
 
-            boolean isAdsRemoved = ColorPrefs.getBoolean2(getApplicationContext(), "is_ads_removed");
+            boolean isAdsRemoved = ColorPrefs.getBoolean(getApplicationContext(), "is_ads_removed");
 
             if (!isAdsRemoved) {
                 checkPurchases(checkSub);
@@ -260,12 +260,12 @@ public class Splash_screen extends AppCompatActivity
 
 
         if (!ColorPrefs.hasKey(this, "rating_counter")) {
-            ColorPrefs.putInt2(this, "rating_counter", ratingCounter);
+            ColorPrefs.putInt(this, "rating_counter", ratingCounter);
         } else {
-            ColorPrefs.putInt2(this, "rating_counter", ColorPrefs.getInt2(this, "rating_counter") + 1);
+            ColorPrefs.putInt(this, "rating_counter", ColorPrefs.getInt(this, "rating_counter") + 1);
         }
 
-        ColorPrefs.putBoolean2(this, "counter_boolean", true);
+        ColorPrefs.putBoolean(this, "counter_boolean", true);
 
 
         bindBillingService();
@@ -274,8 +274,8 @@ public class Splash_screen extends AppCompatActivity
         Display display = this.getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        StorageUtil.tapCount = size.x;
-        StorageUtil.tapLimit = size.y;
+        StorageUtil.screenWidth = size.x;
+        StorageUtil.screenHeight = size.y;
     }
 
     @Override

@@ -54,25 +54,25 @@ public class HelpersTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(StorageUtil.checkPermissionOrRestart(activity)); // nothing recorded: not checked
 
-        ColorPrefs.putBoolean2(activity, "allow_readwrite", true);
+        ColorPrefs.putBoolean(activity, "allow_readwrite", true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertTrue(StorageUtil.checkPermissionOrRestart(activity)); // read alone keeps storage
 
-        ColorPrefs.putBoolean2(activity, "allow_camera", true);
+        ColorPrefs.putBoolean(activity, "allow_camera", true);
         assertFalse(StorageUtil.checkPermissionOrRestart(activity)); // camera lost
-        assertFalse(ColorPrefs.getBoolean2(activity, "allow_camera"));
-        assertTrue(ColorPrefs.getBoolean2(activity, "allow_readwrite"));
+        assertFalse(ColorPrefs.getBoolean(activity, "allow_camera"));
+        assertTrue(ColorPrefs.getBoolean(activity, "allow_readwrite"));
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
         assertEquals(Splash_screen.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        ColorPrefs.putBoolean2(activity, "allow_camera", true);
+        ColorPrefs.putBoolean(activity, "allow_camera", true);
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertFalse(StorageUtil.checkPermissionOrRestart(activity)); // both lost: storage flag first
-        assertFalse(ColorPrefs.getBoolean2(activity, "allow_readwrite"));
-        assertTrue(ColorPrefs.getBoolean2(activity, "allow_camera"));
+        assertFalse(ColorPrefs.getBoolean(activity, "allow_readwrite"));
+        assertTrue(ColorPrefs.getBoolean(activity, "allow_camera"));
         assertFalse(StorageUtil.checkPermissionOrRestart(activity)); // then the camera flag
-        assertFalse(ColorPrefs.getBoolean2(activity, "allow_camera"));
+        assertFalse(ColorPrefs.getBoolean(activity, "allow_camera"));
     }
 
     @Test

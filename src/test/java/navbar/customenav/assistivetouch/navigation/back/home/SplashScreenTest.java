@@ -31,14 +31,14 @@ public class SplashScreenTest {
             ActivityController<Splash_screen> controller = Robolectric.buildActivity(Splash_screen.class).setup();
             Splash_screen splash = controller.get();
             TestHost.idle();
-            assertEquals(launch, ColorPrefs.getInt2(splash, "rating_counter"));
+            assertEquals(launch, ColorPrefs.getInt(splash, "rating_counter"));
             assertNull(shadowOf(splash).getNextStartedActivity());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(PurchaseStatus.isPurchased(splash));
-            assertTrue(ColorPrefs.getBoolean2(splash, "counter_boolean"));
+            assertTrue(ColorPrefs.getBoolean(splash, "counter_boolean"));
             controller.pause().stop().destroy();
         }
     }

@@ -114,7 +114,7 @@ public class BGColorActivity extends AppCompatActivity implements View.OnClickLi
                     ActivityFlags.color = Color.parseColor(BGColorActivity.this.colorNames[position]);
                     // colorPreview is static and must already exist when a color is tapped.
                     Background_Color_Preference.colorPreview.setColor(Color.parseColor(BGColorActivity.this.colorNames[position]));
-                    ColorPrefs.putInt2(BGColorActivity.this, ColorPrefs.bgColorName, Color.parseColor(BGColorActivity.this.colorNames[position]));
+                    ColorPrefs.putInt(BGColorActivity.this, ColorPrefs.bgColorName, Color.parseColor(BGColorActivity.this.colorNames[position]));
                 }
             }
         });

@@ -108,7 +108,7 @@ public class ButtonColorActivity extends AppCompatActivity implements View.OnCli
                 ActivityFlags.color = Color.parseColor(ButtonColorActivity.this.colorNames[position]);
                 // Button_Color_Preference.colorPreview is static and must exist before any tap.
                 Button_Color_Preference.colorPreview.setColor(Color.parseColor(ButtonColorActivity.this.colorNames[position]));
-                ColorPrefs.putInt2(ButtonColorActivity.this, ColorPrefs.buttonColorName, Color.parseColor(ButtonColorActivity.this.colorNames[position]));
+                ColorPrefs.putInt(ButtonColorActivity.this, ColorPrefs.buttonColorName, Color.parseColor(ButtonColorActivity.this.colorNames[position]));
             }
         });
     }

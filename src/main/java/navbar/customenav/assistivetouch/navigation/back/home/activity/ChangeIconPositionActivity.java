@@ -44,7 +44,7 @@ public class ChangeIconPositionActivity extends AppCompatActivity {
                 // "isPosition" in "app" is what the service loads when it connects; the
                 // announcement "isPosition,<index>" rebuilds the running bar at once.
                 prefs.edit().putInt("isPosition", position).apply();
-                ColorPrefs.putInt2(ChangeIconPositionActivity.this, ColorPrefs.KEY_ALIGNMENT, position);
+                ColorPrefs.putInt(ChangeIconPositionActivity.this, ColorPrefs.KEY_ALIGNMENT, position);
                 view.setContentDescription("isPosition," + position);
                 view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             }

@@ -48,16 +48,16 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private FrameLayout fragmentContainer;
 
     /**
-     * Stores the display width in StorageUtil.lastPosition and the height in
-     * StorageUtil.retryCount, in pixels. For example, a 1080x2160 area gives 1080 and 2160;
+     * Stores the display width in StorageUtil.galleryWidth and the height in
+     * StorageUtil.galleryHeight, in pixels. For example, a 1080x2160 area gives 1080 and 2160;
      * getSize may leave out the system bars.
      */
     private void readScreenSize() {
         Display defaultDisplay = getWindow().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        StorageUtil.lastPosition = point.x;
-        StorageUtil.retryCount = point.y;
+        StorageUtil.galleryWidth = point.x;
+        StorageUtil.galleryHeight = point.y;
     }
 
     public static GalleryActivity getInstance() {

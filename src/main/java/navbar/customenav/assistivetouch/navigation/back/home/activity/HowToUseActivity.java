@@ -33,14 +33,14 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
      * directly on the main layout, even if the intro was never tapped.
      */
     private void showIntroOnce() {
-        if (ColorPrefs.getBoolean2(this, "ActivityPREF")) {
+        if (ColorPrefs.getBoolean(this, "ActivityPREF")) {
             this.introLayout.setVisibility(View.GONE);
             this.mainLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.introLayout.setVisibility(View.VISIBLE);
         this.mainLayout.setVisibility(View.GONE);
-        ColorPrefs.putBoolean2(this, "ActivityPREF", true);
+        ColorPrefs.putBoolean(this, "ActivityPREF", true);
     }
 
     /**

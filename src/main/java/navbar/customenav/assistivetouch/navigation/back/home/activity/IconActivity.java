@@ -276,11 +276,11 @@ public class IconActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icon);
         activity = this;
-        // This is integer division of StorageUtil.tapCount, which ListOfApplication sets to the
-        // display width. For example, 1080 / 6 gives 180 px per icon. If tapCount is still 0, the
-        // icons have zero size.
-        iconWidth = StorageUtil.tapCount / 6;
-        iconHeight = StorageUtil.tapCount / 6;
+        // This is integer division of StorageUtil.screenWidth, which ListOfApplication sets to the
+        // display width. For example, 1080 / 6 gives 180 px per icon. If screenWidth is still 0,
+        // the icons have zero size.
+        iconWidth = StorageUtil.screenWidth / 6;
+        iconHeight = StorageUtil.screenWidth / 6;
         new AppInitializer(this);
         loadPrefs();
         bindViews();

@@ -86,8 +86,8 @@ public class ListOfApplication extends AppCompatActivity {
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // The container is sized from the display: 75% of the height and 90% of the width. For
         // example, 1920 * 0.75 = 1440 and 1080 * 0.9 = 972.
-        layoutParams.height = (int) (StorageUtil.tapLimit * 0.75d);
-        layoutParams.width = (int) (StorageUtil.tapCount * 0.9d);
+        layoutParams.height = (int) (StorageUtil.screenHeight * 0.75d);
+        layoutParams.width = (int) (StorageUtil.screenWidth * 0.9d);
         new LoadAppsTask().execute();
     }
 
@@ -129,8 +129,8 @@ public class ListOfApplication extends AppCompatActivity {
         defaultDisplay.getSize(point);
         // The display size is kept in StorageUtil statics. loadApps reads it below, and
         // IconActivity reads it for icon size, so it must be set before loadApps runs.
-        StorageUtil.tapCount = point.x;
-        StorageUtil.tapLimit = point.y;
+        StorageUtil.screenWidth = point.x;
+        StorageUtil.screenHeight = point.y;
         // Any broadcast with the action "ListOfApplication" closes this screen. onDestroy
         // unregisters the receiver, and the two calls must stay paired.
         registerReceiver(finishReceiver, new IntentFilter("ListOfApplication"));

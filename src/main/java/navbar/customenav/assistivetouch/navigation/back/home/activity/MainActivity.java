@@ -121,9 +121,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * most once per install, even when no vendor screen exists.
      */
     private void checkAutoStart() {
-        if (!ColorPrefs.getBoolean2(MainActivity.this, "AllowAutoStart")) {
+        if (!ColorPrefs.getBoolean(MainActivity.this, "AllowAutoStart")) {
             Toast.makeText(instance, "It will needed to better performance and run app perfectly!", Toast.LENGTH_SHORT).show();
-            ColorPrefs.putBoolean2(MainActivity.this, "AllowAutoStart", true);
+            ColorPrefs.putBoolean(MainActivity.this, "AllowAutoStart", true);
             startAutoStartSettings();
         }
 
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * leaves it unchanged.
      */
     private void checkRatingCounter() {
-        int rating_counter = ColorPrefs.getInt2(MainActivity.this, "rating_counter");
-        Log.e("checkCounter", "checkForDisplayRatingDialog: " + ColorPrefs.getInt2(MainActivity.this, "rating_counter"));
+        int rating_counter = ColorPrefs.getInt(MainActivity.this, "rating_counter");
+        Log.e("checkCounter", "checkForDisplayRatingDialog: " + ColorPrefs.getInt(MainActivity.this, "rating_counter"));
         if (rating_counter >= 4) {
             showRatingDialog();
         }
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void resetRatingCounter() {
-        ColorPrefs.putInt2(MainActivity.this, "rating_counter", 0);
+        ColorPrefs.putInt(MainActivity.this, "rating_counter", 0);
     }
 
     /**
@@ -413,15 +413,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        // Display width goes into tapCount and height into tapLimit.
-        StorageUtil.tapCount = size.x;
-        StorageUtil.tapLimit = size.y;
+        StorageUtil.screenWidth = size.x;
+        StorageUtil.screenHeight = size.y;
         getIntent();
 
         // One-shot flag: it is cleared before the counter check, so the rating check runs once
         // each time the flag is set elsewhere.
-        if (ColorPrefs.getBoolean2(MainActivity.this, "counter_boolean")) {
-            ColorPrefs.putBoolean2(MainActivity.this, "counter_boolean", false);
+        if (ColorPrefs.getBoolean(MainActivity.this, "counter_boolean")) {
+            ColorPrefs.putBoolean(MainActivity.this, "counter_boolean", false);
             checkRatingCounter();
         }
 

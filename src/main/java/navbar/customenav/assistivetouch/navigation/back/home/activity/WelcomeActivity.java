@@ -30,7 +30,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v == startButton) {
             // The key that ActivityFlags.isWelcomeShown reads, so later launches skip this screen.
-            ColorPrefs.putBoolean2(this, "isWelcomeShown", true);
+            ColorPrefs.putBoolean(this, "isWelcomeShown", true);
             startActivity(new Intent(this, SplashHomeActivity.class));
             finish();
         }

@@ -48,7 +48,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // With no saved index, the in-memory selectedIndex decides which swatch shows the check
         // mark.
         if (ColorPrefs.hasKey(context, ColorPrefs.bgColorPosition)) {
-            if (ColorPrefs.getInt2(context, ColorPrefs.bgColorPosition) == position) {
+            if (ColorPrefs.getInt(context, ColorPrefs.bgColorPosition) == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 notifyClick(position, holder.itemView);
                 // The index is saved before notifyDataSetChanged, so the rebind reads the new
                 // value.
-                ColorPrefs.putInt2(context, ColorPrefs.bgColorPosition, position);
+                ColorPrefs.putInt(context, ColorPrefs.bgColorPosition, position);
 
                 selectedIndex = position;
                 notifyDataSetChanged();

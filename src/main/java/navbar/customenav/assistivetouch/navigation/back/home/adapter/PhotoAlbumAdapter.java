@@ -85,8 +85,8 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
         //window manager for calculating height
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        StorageUtil.tabIndex = metrics.heightPixels;
-        holder.albumImage.getLayoutParams().height = StorageUtil.retryCount / 3;
+        StorageUtil.albumScreenHeight = metrics.heightPixels;
+        holder.albumImage.getLayoutParams().height = StorageUtil.galleryHeight / 3;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,7 +48,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
         // With no stored index, only the in-memory selectedIndex, which starts at -1, marks a
         // swatch.
         if (ColorPrefs.hasKey(context, ColorPrefs.buttonColorPosition)) {
-            if (ColorPrefs.getInt2(context, ColorPrefs.buttonColorPosition) == position) {
+            if (ColorPrefs.getInt(context, ColorPrefs.buttonColorPosition) == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Th
                 notifyClick(position, holder.itemView);
                 // The index is persisted before notifyDataSetChanged, so every rebound row
                 // compares against the new value.
-                ColorPrefs.putInt2(context, ColorPrefs.buttonColorPosition, position);
+                ColorPrefs.putInt(context, ColorPrefs.buttonColorPosition, position);
 
                 selectedIndex = position;
                 notifyDataSetChanged();

@@ -14,6 +14,6 @@ public class PurchaseStatus {
      * the same rule ActivityFlags.shouldShowAds follows.
      */
     public static boolean isPurchased(Context context) {
-        return ColorPrefs.hasKey(context, "is_ads_removed") && ColorPrefs.getBoolean2(context, "is_ads_removed");
+        return ColorPrefs.hasKey(context, "is_ads_removed") && ColorPrefs.getBoolean(context, "is_ads_removed");
     }
 }

@@ -65,10 +65,10 @@ public class Background_Color_Preference extends Preference {
         colorPreview = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
         // 0 counts as "no color chosen", so a chosen fully transparent black (0x00000000) cannot
         // be told apart from unset.
-        if(ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.bgColorName)!=0){
+        if(ColorPrefs.getInt(MainActivity.instance,ColorPrefs.bgColorName)!=0){
             // Copies the chosen color into the "app" file under "colorBg".
-            prefs.edit().putInt("colorBg",ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.bgColorName)).apply();
-            colorPreview.setColor(ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.bgColorName));
+            prefs.edit().putInt("colorBg",ColorPrefs.getInt(MainActivity.instance,ColorPrefs.bgColorName)).apply();
+            colorPreview.setColor(ColorPrefs.getInt(MainActivity.instance,ColorPrefs.bgColorName));
         }else {
             int color = prefs.getInt("colorBg",Color.argb(85,0,0,0));
             colorPreview.setColor(MainActivity.instance.getResources().getColor(R.color.color_background));

@@ -63,13 +63,13 @@ public class Button_Color_Preference extends Preference {
         super.onBindViewHolder(holder);
         colorPreview = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
         colorLayout = (LinearLayout) holder.findViewById(R.id.cpv_my_lout);
-        Log.e("TAG","color =>"+ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.buttonColorName));
+        Log.e("TAG","color =>"+ColorPrefs.getInt(MainActivity.instance,ColorPrefs.buttonColorName));
         // 0 counts as "no color chosen", so a chosen fully transparent black cannot be told apart
         // from unset.
-        if (ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.buttonColorName) !=0){
+        if (ColorPrefs.getInt(MainActivity.instance,ColorPrefs.buttonColorName) !=0){
             // Copies the chosen color into the "app" file under "colorBg" counterpart "colorBtn".
-            prefs.edit().putInt("colorBtn",ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.buttonColorName)).apply();
-            colorPreview.setColor(ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.buttonColorName));
+            prefs.edit().putInt("colorBtn",ColorPrefs.getInt(MainActivity.instance,ColorPrefs.buttonColorName)).apply();
+            colorPreview.setColor(ColorPrefs.getInt(MainActivity.instance,ColorPrefs.buttonColorName));
         }else {
             int color = prefs.getInt("colorBtn",Color.WHITE);
             colorPreview.setColor(Color.WHITE);

@@ -28,7 +28,7 @@ public class HeightPreference extends Preference {
         SharedPreferences prefs = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         // Reads from the "Navigation" file through ColorPrefs and gives 0 if nothing has been
         // saved yet.
-        height = ColorPrefs.getInt2(getContext(),"sbHeight");
+        height = ColorPrefs.getInt(getContext(),"sbHeight");
     }
     public HeightPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -41,8 +41,8 @@ public class HeightPreference extends Preference {
         seekBar = (SeekBar) holder.findViewById(R.id.sbHeight);
         // Until the bar moves, height holds the saved "sbHeight" value that goes with the saved
         // percentage.
-        height = ColorPrefs.getInt2(getContext(), ColorPrefs.KEY_HEIGHT);
-        seekBar.setProgress(ColorPrefs.getInt2(getContext(),"Progress"));
+        height = ColorPrefs.getInt(getContext(), ColorPrefs.KEY_HEIGHT);
+        seekBar.setProgress(ColorPrefs.getInt(getContext(),"Progress"));
         valueText.setText(String.valueOf(seekBar.getProgress())+"%");
         seekBar.setOnSeekBarChangeListener(new ProgressListener());
     }
@@ -75,8 +75,8 @@ public class HeightPreference extends Preference {
        @Override
        public void onStopTrackingTouch(SeekBar seekBar) {
            Log.e("CheckLog", "startingValue ==> onStopTrackingTouch ==> "+height +" : "+seekBar.getProgress());
-           ColorPrefs.putInt2(getContext(),"Progress",seekBar.getProgress());
-           ColorPrefs.putInt2(getContext(),"sbHeight",height);
+           ColorPrefs.putInt(getContext(),"Progress",seekBar.getProgress());
+           ColorPrefs.putInt(getContext(),"sbHeight",height);
        }
    }
 }

@@ -81,7 +81,7 @@ public class ResetToDefault_Preference extends Preference {
                         // These two keys are only stored, never announced.
                         ResetToDefault_Preference.this.prefs.edit().putBoolean("isAutoHide", false).apply();
                         ResetToDefault_Preference.this.prefs.edit().putBoolean("isVibrate", false).apply();
-                        ColorPrefs.putInt2(ResetToDefault_Preference.this.context, "Progress", 0);
+                        ColorPrefs.putInt(ResetToDefault_Preference.this.context, "Progress", 0);
                         // The height is announced as 32, while the stored Progress is reset to 0.
                         view.setContentDescription("sbHeight,32");
                         view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
@@ -98,30 +98,30 @@ public class ResetToDefault_Preference extends Preference {
                         ResetToDefault_Preference.this.context.getSharedPreferences("Emoji", Context.MODE_MULTI_PROCESS).edit().clear().apply();
                         // This check must run before isEffect is set false below. Otherwise the
                         // effect file is never cleared and Effect is never announced.
-                        if (ColorPrefs.getBoolean2(ResetToDefault_Preference.this.context, "isEffect")) {
+                        if (ColorPrefs.getBoolean(ResetToDefault_Preference.this.context, "isEffect")) {
                             ResetToDefault_Preference.this.context.getSharedPreferences("myeffect", Context.MODE_MULTI_PROCESS).edit().clear().apply();
                             view.setContentDescription("Effect");
                             view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
                         }
 
-                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isWall", false);
+                        ColorPrefs.putBoolean(ResetToDefault_Preference.this.context, "isWall", false);
 
-                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isEffect", false);
-                        ColorPrefs.putBoolean2(ResetToDefault_Preference.this.context, "isSave", false);
+                        ColorPrefs.putBoolean(ResetToDefault_Preference.this.context, "isEffect", false);
+                        ColorPrefs.putBoolean(ResetToDefault_Preference.this.context, "isSave", false);
                         Intent intent = new Intent(ResetToDefault_Preference.this.context, MainActivity.class);
 
                         intent.putExtra("isReset", true);
                         intent.putExtra("just_enable", false);
                         // These two colors are read through MainActivity.instance rather than this
                         // preference's context.
-                        ColorPrefs.putInt2(MainActivity.instance, ColorPrefs.bgColorName, MainActivity.instance.getResources().getColor(R.color.color_background));
+                        ColorPrefs.putInt(MainActivity.instance, ColorPrefs.bgColorName, MainActivity.instance.getResources().getColor(R.color.color_background));
 
-                        ColorPrefs.putInt2(MainActivity.instance, ColorPrefs.buttonColorName, MainActivity.instance.getResources().getColor(R.color.white));
+                        ColorPrefs.putInt(MainActivity.instance, ColorPrefs.buttonColorName, MainActivity.instance.getResources().getColor(R.color.white));
 
-                        ColorPrefs.putInt2(ResetToDefault_Preference.this.context, ColorPrefs.KEY_ALIGNMENT, 0);
-                        ColorPrefs.putInt2(ResetToDefault_Preference.this.context, ColorPrefs.KEY_HEIGHT, 0);
-                        ColorPrefs.putInt2(ResetToDefault_Preference.this.context, ColorPrefs.topBottom, 0);
+                        ColorPrefs.putInt(ResetToDefault_Preference.this.context, ColorPrefs.KEY_ALIGNMENT, 0);
+                        ColorPrefs.putInt(ResetToDefault_Preference.this.context, ColorPrefs.KEY_HEIGHT, 0);
+                        ColorPrefs.putInt(ResetToDefault_Preference.this.context, ColorPrefs.topBottom, 0);
 
                         // finish() only schedules the teardown, so the same instance can still
                         // launch the relaunch intent carrying isReset=true.

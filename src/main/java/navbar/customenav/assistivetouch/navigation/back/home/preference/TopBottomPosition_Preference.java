@@ -63,10 +63,10 @@ public class TopBottomPosition_Preference extends Preference {
 
         // Reads from MainActivity.instance, so that activity must already be set when the row
         // binds.
-        Log.e("SharedData", "onBindViewHolder: " + ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.topBottom));
+        Log.e("SharedData", "onBindViewHolder: " + ColorPrefs.getInt(MainActivity.instance,ColorPrefs.topBottom));
         // Any nonzero stored value counts as top and only 0 counts as bottom. Each bind also
         // rewrites "isTop" so that it matches the int.
-        if (ColorPrefs.getInt2(MainActivity.instance,ColorPrefs.topBottom) != 0) {
+        if (ColorPrefs.getInt(MainActivity.instance,ColorPrefs.topBottom) != 0) {
             topRadio.setChecked(true);
             bottomRadio.setChecked(false);
             prefs.edit().putBoolean("isTop", true).apply();
@@ -88,7 +88,7 @@ public class TopBottomPosition_Preference extends Preference {
             public void onClick(View v) {
                 topRadio.setChecked(true);
                 bottomRadio.setChecked(false);
-                ColorPrefs.putInt2(MainActivity.instance, ColorPrefs.topBottom, 1);
+                ColorPrefs.putInt(MainActivity.instance, ColorPrefs.topBottom, 1);
                 prefs.edit().putBoolean("isTop", true).apply();
                 v.setContentDescription("isTop,true");
                 v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
@@ -100,7 +100,7 @@ public class TopBottomPosition_Preference extends Preference {
             public void onClick(View v) {
                 topRadio.setChecked(false);
                 bottomRadio.setChecked(true);
-                ColorPrefs.putInt2(MainActivity.instance, ColorPrefs.topBottom, 0);
+                ColorPrefs.putInt(MainActivity.instance, ColorPrefs.topBottom, 0);
                 prefs.edit().putBoolean("isTop", false).apply();
                 v.setContentDescription("isTop,false");
                 v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
@@ -114,7 +114,7 @@ public class TopBottomPosition_Preference extends Preference {
             public void onClick(View v) {
                 topRadio.setChecked(true);
                 bottomRadio.setChecked(false);
-                ColorPrefs.putInt2(MainActivity.instance, ColorPrefs.topBottom, 1);
+                ColorPrefs.putInt(MainActivity.instance, ColorPrefs.topBottom, 1);
                 prefs.edit().putBoolean("isTop", true).apply();
                 v.setContentDescription("isTop,true");
                 v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
@@ -125,7 +125,7 @@ public class TopBottomPosition_Preference extends Preference {
             public void onClick(View v) {
                 topRadio.setChecked(false);
                 bottomRadio.setChecked(true);
-                ColorPrefs.putInt2(MainActivity.instance, ColorPrefs.topBottom, 0);
+                ColorPrefs.putInt(MainActivity.instance, ColorPrefs.topBottom, 0);
                 prefs.edit().putBoolean("isTop", false).apply();
                 v.setContentDescription("isTop,false");
                 v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);

@@ -173,7 +173,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 wallPaperView.setVisibility(View.VISIBLE);
                 barView.setBackgroundColor(bgColor);
 
-                Log.e("displayNavigationBar", "displayNavigationBar: isNeedToUsesetNav " + ColorPrefs.getBoolean2(NavigationBarService.this, "isNeedToUseSetNav"));
+                Log.e("displayNavigationBar", "displayNavigationBar: isNeedToUsesetNav " + ColorPrefs.getBoolean(NavigationBarService.this, "isNeedToUseSetNav"));
 
                 // The flag is one-shot: it is cleared before the rebuild, so later shows take the
                 // cheaper path.
@@ -385,7 +385,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (!autoHideEnabled) {
                         // With auto-hide off the bar must stay fully shown: the next show rebuilds
                         // it, and any pending hide is cancelled.
-                        ColorPrefs.putBoolean2(this, "isNeedToUseSetNav", true);
+                        ColorPrefs.putBoolean(this, "isNeedToUseSetNav", true);
                         needSetupRefresh = true;
                         animateBar(true);
                         if (hideHandler != null)
@@ -688,7 +688,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                                 // isLongPress is cleared on touch-down and set by onLongClick, so
                                 // a press that became a long click skips the short-press action.
-                                if (!ColorPrefs.getBoolean2(this, "isLongPress")) {
+                                if (!ColorPrefs.getBoolean(this, "isLongPress")) {
                                     performGlobalAction(GLOBAL_ACTION_BACK);
                                 }
                                 playEffect();
@@ -698,7 +698,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                                 r.set(o[0], o[1], o[0] + homeButton.getWidth(), o[1] + homeButton.getHeight());
                                 if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
 
-                                    if (ColorPrefs.getBoolean2(this, "isLongPress")) {
+                                    if (ColorPrefs.getBoolean(this, "isLongPress")) {
                                         playEffect();
 
                                     } else {
@@ -710,7 +710,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                                     recentButton.getLocationOnScreen(o);
                                     r.set(o[0], o[1], o[0] + recentButton.getWidth(), o[1] + recentButton.getHeight());
                                     if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-                                        if (!ColorPrefs.getBoolean2(this, "isLongPress")) {
+                                        if (!ColorPrefs.getBoolean(this, "isLongPress")) {
                                             performGlobalAction(GLOBAL_ACTION_RECENTS);
                                         }
                                         playEffect();
@@ -774,7 +774,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     Log.e("ClickButton", "back button Clicked ==> 1");
 
                     longPressPending = false;
-                    ColorPrefs.putBoolean2(this, "isLongPress", false);
+                    ColorPrefs.putBoolean(this, "isLongPress", false);
                     vibrate();
                     backButton.setBackgroundResource(R.color.color_click);
 
@@ -786,7 +786,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     if (r.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                         Log.e("ClickButton", "back button Clicked ==> 2");
 
-                        ColorPrefs.putBoolean2(this, "isLongPress", false);
+                        ColorPrefs.putBoolean(this, "isLongPress", false);
                         sendBroadcast(new Intent("ListOfApplication"));
 
                         // Only a press that starts on home arms the long-press action; back and
@@ -804,7 +804,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                             Log.e("ClickButton", "back button Clicked ==> 3");
 
                             longPressPending = false;
-                            ColorPrefs.putBoolean2(this, "isLongPress", false);
+                            ColorPrefs.putBoolean(this, "isLongPress", false);
                             vibrate();
 
                             recentButton.setBackgroundResource(R.color.color_click);
@@ -873,7 +873,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * ListOfApplication only when the press started on home.
      */
     public boolean onLongClick(final View view) {
-        ColorPrefs.putBoolean2(this, "isLongPress", true);
+        ColorPrefs.putBoolean(this, "isLongPress", true);
         if (longPressPending) {
 
             Log.e("isHomeLongPressed", "onLongClick: ");
@@ -1117,15 +1117,15 @@ public class NavigationBarService extends AccessibilityService implements View.O
             effectView.setVisibility(View.GONE);
 
 
-            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean2(this, "isSave"));
-            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean2(this, "isWall"));
+            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean(this, "isSave"));
+            Log.e("CheckModes", "setNavigationBarLayout: " + ColorPrefs.getBoolean(this, "isWall"));
 
             // Only the mode flag that is set decides which decoration is applied; emoji and
             // wallpaper each check it again inside.
             if (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isSave", false)) {
                 setEmoji();
             }
-            Log.e("checkWallFlag", "displayNavigationBar: " + ColorPrefs.getBoolean2(this, "isWall"));
+            Log.e("checkWallFlag", "displayNavigationBar: " + ColorPrefs.getBoolean(this, "isWall"));
             if (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isWall", false)) {
                 applyWallpaper();
             }
@@ -1143,7 +1143,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     private void applyWallpaper() {
         Log.e("setWallPaperBoolean", "setWallPaper: InSetWallPaper");
-        Log.e("setWallPaperBoolean", "setWallPaper Boolean: " + ColorPrefs.getBoolean2(this, "isWall"));
+        Log.e("setWallPaperBoolean", "setWallPaper Boolean: " + ColorPrefs.getBoolean(this, "isWall"));
 
         if ((getSharedPreferences("app", MODE_PRIVATE).getBoolean("isWall", false)) || (getSharedPreferences("app", MODE_PRIVATE).getBoolean("isEffect", false))) {
             Log.e("CheckCondition", "setWallPaper: inCondition if");

@@ -25,8 +25,8 @@ import navbar.customenav.assistivetouch.navigation.back.home.util2.ColorPrefs;
  */
 public class StorageUtil {
 
-    public static int lastPosition;
-    public static int tabIndex;
+    public static int galleryWidth;
+    public static int albumScreenHeight;
     public static int selectedIndex;
 
     public static ArrayList<AdModel> menuItems = new ArrayList<>();
@@ -35,9 +35,9 @@ public class StorageUtil {
     public static View capturedView;
     public static SharedPreferences prefs;
 
-    public static int tapLimit = 0;
-    public static int retryCount = 0;
-    public static int tapCount = 0;
+    public static int screenHeight = 0;
+    public static int galleryHeight = 0;
+    public static int screenWidth = 0;
     public static String savedPath = null;
 
     public static boolean permissionDenied;

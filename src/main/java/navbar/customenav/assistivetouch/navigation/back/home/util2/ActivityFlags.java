@@ -28,14 +28,14 @@ public class ActivityFlags {
      * True once WelcomeActivity has been shown; unlike the fields above this flag is persisted.
      */
     public static boolean isWelcomeShown(Context context) {
-        return ColorPrefs.getBoolean2(context, "isWelcomeShown");
+        return ColorPrefs.getBoolean(context, "isWelcomeShown");
     }
 
     /**
      * Ads show when the key is missing or stored as false; only a stored true hides them.
      */
     public static boolean shouldShowAds(Context context) {
-        return !ColorPrefs.hasKey(context,"is_ads_removed") || !ColorPrefs.getBoolean2(context,"is_ads_removed");
+        return !ColorPrefs.hasKey(context,"is_ads_removed") || !ColorPrefs.getBoolean(context,"is_ads_removed");
     }
 
     public static void showAlert(Activity activity, String title, String message) {

@@ -30,7 +30,7 @@ public class ColorPrefs {
         return getPrefs(context).contains(key);
     }
 
-    public static boolean getBoolean2(Context context,String key) {
+    public static boolean getBoolean(Context context,String key) {
         return getPrefs(context).getBoolean(key, false);
     }
 
@@ -41,7 +41,7 @@ public class ColorPrefs {
     /**
      * A missing key reads as 0, and callers treat 0 as "unset".
      */
-    public static int getInt2(Context context,String key) {
+    public static int getInt(Context context,String key) {
         return getPrefs(context).getInt(key, 0);
     }
 
@@ -49,7 +49,7 @@ public class ColorPrefs {
         return context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
     }
 
-    public static void putInt2(Context context,String key, int value) {
+    public static void putInt(Context context,String key, int value) {
         getPrefs(context).edit().putInt(key, value).apply();
     }
 
@@ -61,7 +61,7 @@ public class ColorPrefs {
         getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public static void putBoolean2(Context context,String key, boolean value) {
+    public static void putBoolean(Context context,String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 }

@@ -103,8 +103,8 @@ public class MainActivityTest {
     public void ratingDialogThanksOrOpensStore() {
         TestHost.enableService();
         Context context = TestHost.context();
-        ColorPrefs.putInt2(context, "rating_counter", 4);
-        ColorPrefs.putBoolean2(context, "counter_boolean", true);
+        ColorPrefs.putInt(context, "rating_counter", 4);
+        ColorPrefs.putBoolean(context, "counter_boolean", true);
         MainActivity main = launch(null);
         shadowOf(main).clearNextStartedActivities();
 
@@ -112,7 +112,7 @@ public class MainActivityTest {
         ((ViewGroup) dialog.findViewById(R.id.smile_rating)).getChildAt(2).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("Thanks for review", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ColorPrefs.getInt2(context, "rating_counter"));
+        assertEquals(0, ColorPrefs.getInt(context, "rating_counter"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.showRatingDialog();

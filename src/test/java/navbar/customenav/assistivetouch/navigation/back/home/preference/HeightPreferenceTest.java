@@ -37,16 +37,16 @@ public class HeightPreferenceTest {
         NavigationBarService service = TestHost.connectService();
         tapMiddle();
 
-        assertEquals(50, ColorPrefs.getInt2(TestHost.context(), "Progress"));
-        assertEquals(42, ColorPrefs.getInt2(TestHost.context(), ColorPrefs.KEY_HEIGHT));
+        assertEquals(50, ColorPrefs.getInt(TestHost.context(), "Progress"));
+        assertEquals(42, ColorPrefs.getInt(TestHost.context(), ColorPrefs.KEY_HEIGHT));
         assertEquals("sbHeight,42", TestHost.lastAnnouncement());
         TestHost.deliver(service, TestHost.lastAnnouncement());
         assertEquals(px(42), barHeight());
         assertEquals(42, app().getInt("sbHeight", 0));
 
         tapMiddle(); // a new screen, the bar left where it was
-        assertEquals(50, ColorPrefs.getInt2(TestHost.context(), "Progress"));
-        assertEquals(42, ColorPrefs.getInt2(TestHost.context(), ColorPrefs.KEY_HEIGHT));
+        assertEquals(50, ColorPrefs.getInt(TestHost.context(), "Progress"));
+        assertEquals(42, ColorPrefs.getInt(TestHost.context(), ColorPrefs.KEY_HEIGHT));
     }
 
     @Test

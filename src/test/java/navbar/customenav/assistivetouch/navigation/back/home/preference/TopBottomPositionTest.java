@@ -34,14 +34,14 @@ public class TopBottomPositionTest {
         RecyclerView list = CheckBoxRowsTest.settingsList();
 
         list.findViewById(R.id.rbTop).performClick();
-        assertEquals(1, ColorPrefs.getInt2(TestHost.context(), ColorPrefs.topBottom));
+        assertEquals(1, ColorPrefs.getInt(TestHost.context(), ColorPrefs.topBottom));
         assertTrue(app().getBoolean("isTop", false));
         assertEquals("isTop,true", TestHost.lastAnnouncement());
         TestHost.deliver(service, TestHost.lastAnnouncement());
         assertEquals(Gravity.TOP, gravity());
 
         list.findViewById(R.id.llBottom).performClick();
-        assertEquals(0, ColorPrefs.getInt2(TestHost.context(), ColorPrefs.topBottom));
+        assertEquals(0, ColorPrefs.getInt(TestHost.context(), ColorPrefs.topBottom));
         assertFalse(app().getBoolean("isTop", true));
         assertEquals("isTop,false", TestHost.lastAnnouncement());
         TestHost.deliver(service, TestHost.lastAnnouncement());
