@@ -137,7 +137,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
         barEnabled = sharedPreferences.getBoolean("switchOn", true);
         vibrateEnabled = sharedPreferences.getBoolean("isVibrate", false);
         autoHideEnabled = sharedPreferences.getBoolean("isAutoHide", false);
-        int jsonObject = sharedPreferences.getInt("sbHeight", 32);
+        int savedHeight = sharedPreferences.getInt("sbHeight", 32);
         bgColor = sharedPreferences.getInt("colorBg", Color.argb(85, 0, 0, 0));
         buttonColor = sharedPreferences.getInt("colorBtn", Color.WHITE);
         isTop = sharedPreferences.getBoolean("isTop", false);
@@ -146,18 +146,18 @@ public class NavigationBarService extends AccessibilityService implements View.O
         barPosition = sharedPreferences.getInt("isPosition", 0);
         Log.e("TAG", "colorBg  ==============================>" + bgColor);
         Log.e("TAG", "colorBtn  ==============================>" + buttonColor);
-        Log.e("sbHeight", "colorBtn  ==============================>" + jsonObject);
+        Log.e("sbHeight", "colorBtn  ==============================>" + savedHeight);
         // On the first call barView is still null, so this only stores the height and
         // buildNavigationBar applies it later.
-        applyBarHeight(jsonObject);
+        applyBarHeight(savedHeight);
     }
 
     /**
-     * Shows the bar when b is true, or starts the slide-out hide when b is false. The hide
+     * Shows the bar when show is true, or starts the slide-out hide when it is false. The hide
      * finishes in BarAnimatorListener, which collapses the bar to a strip.
      */
-    private void animateBar(boolean b) {
-        if (b) {
+    private void animateBar(boolean show) {
+        if (show) {
             // A show request that arrives during a hide animation is dropped, not queued.
             if (!isHiding) {
                 Log.e("BottomAnim", "displayNavigationBar: ");
@@ -214,7 +214,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
 
-        String str;
+        String key;
 
         // Only events from this app's own package carry settings; all other accessibility events
         // are ignored.
@@ -229,95 +229,95 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
             // The text before the first comma is the setting key. A description without a comma
             // gives the whole text as the key, and later split(",")[1] lookups then throw.
-            str = contentDescription.toString().split(",")[0];
+            key = contentDescription.toString().split(",")[0];
 
 
-            Log.e("TAG", "str ===> " + str);
-            Log.e("TAG", "str ===> " + str.hashCode());
+            Log.e("TAG", "str ===> " + key);
+            Log.e("TAG", "str ===> " + key.hashCode());
 
-            boolean isHex = false;
+            boolean switchOn = false;
             // 65535 matches no case label, so an unknown key falls through to default and does
             // nothing.
             char c = 65535;
             // Each case label must equal String.hashCode() of the key it tests. The equals() check
             // inside each case rejects other strings that share the same hash.
-            switch (str.hashCode()) {
+            switch (key.hashCode()) {
                 case -845857342:
-                    if (str.equals("WallPaper")) {
+                    if (key.equals("WallPaper")) {
                         c = 12;
                         break;
                     }
                     break;
                 case -628852743:
-                    if (str.equals("colorBtn")) {
+                    if (key.equals("colorBtn")) {
                         c = 5;
                         break;
                     }
                     break;
                 case -128467739:
-                    if (str.equals("isVibrate")) {
+                    if (key.equals("isVibrate")) {
                         c = 2;
                         break;
                     }
                     break;
                 case -85277645:
-                    if (str.equals("switchOn")) {
+                    if (key.equals("switchOn")) {
                         c = 0;
                         break;
                     }
                     break;
                 case -45465485:
-                    if (str.equals("isPosition")) {
+                    if (key.equals("isPosition")) {
                         c = 9;
                         break;
                     }
                     break;
 
                 case 96632902:
-                    if (str.equals("emoji")) {
+                    if (key.equals("emoji")) {
                         c = 10;
                         break;
                     }
                     break;
                case 2072749489:
-                    if (str.equals("Effect")) {
+                    if (key.equals("Effect")) {
                         c = 11;
                         break;
                     }
                     break;
 
                 case 100479947:
-                    if (str.equals("isTop")) {
+                    if (key.equals("isTop")) {
                         c = 7;
                         break;
                     }
                     break;
                 case 645097179:
-                    if (str.equals("isAutoHide")) {
+                    if (key.equals("isAutoHide")) {
                         c = 3;
                         break;
                     }
                     break;
                 case 949545736:
-                    if (str.equals("colorBg")) {
+                    if (key.equals("colorBg")) {
                         c = 4;
                         break;
                     }
                     break;
                 case 1793545302:
-                    if (str.equals("sbHeight")) {
+                    if (key.equals("sbHeight")) {
                         c = 1;
                         break;
                     }
                     break;
                 case -1180428093:
-                    if (str.equals("isIcon")) {
+                    if (key.equals("isIcon")) {
                         c = 8;
                         break;
                     }
                     break;
                 case 1389047012:
-                    if (str.equals("isReverseBtn")) {
+                    if (key.equals("isReverseBtn")) {
                         c = 6;
                         break;
                     }
@@ -330,14 +330,14 @@ public class NavigationBarService extends AccessibilityService implements View.O
             switch (c) {
                 case 0:
                     // Only the exact text "true" turns the bar on; any other value turns it off.
-                    isHex = contentDescription.toString().split(",")[1].equals("true");
-                    Log.e("onSwitched", "From MainActivity: Z" + isHex);
+                    switchOn = contentDescription.toString().split(",")[1].equals("true");
+                    Log.e("onSwitched", "From MainActivity: Z" + switchOn);
                     Log.e("onSwitched", "From NavigationService: Z" +barEnabled);
 
                     // The bar is shown or hidden only when the state actually changes, so repeated
                     // "true" messages do not reload settings.
-                    if (barEnabled != isHex) {
-                        if (isHex) {
+                    if (barEnabled != switchOn) {
+                        if (switchOn) {
                             Log.e("onSwitched", "onAccessibilityEvent: On");
                             loadSettings();
                             barLayout.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                             if (hideHandler != null)
                                 hideHandler.removeCallbacks(hideRunnable);
                         }
-                        barEnabled = isHex;
+                        barEnabled = switchOn;
                     }
                     // The switch state is saved even when it did not change.
                     getSharedPreferences("app", MODE_PRIVATE).edit().putBoolean("switchOn", barEnabled).apply();
@@ -631,9 +631,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     private void loadWallpaperFile() {
 
-        String imagepath_string = getSharedPreferences("AppSharedPref", MODE_MULTI_PROCESS).getString("ImagePath", "");
-        Log.e("WallpaperFile", "wallPaperSet: " + imagepath_string);
-        File imageFile = new File(imagepath_string);
+        String imagePath = getSharedPreferences("AppSharedPref", MODE_MULTI_PROCESS).getString("ImagePath", "");
+        Log.e("WallpaperFile", "wallPaperSet: " + imagePath);
+        File imageFile = new File(imagePath);
         Log.e("WallpaperFile", "wallPaperSet: " + imageFile.toString());
         if (imageFile.exists()) {
             wallPaperView.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
@@ -658,10 +658,10 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * Handles touches on the llMain bar view. Buttons are hit-tested by their on-screen rectangles
      * against the raw touch position, in the order back, home, recent.
      */
-    public boolean onTouch(View button, MotionEvent motionEvent) {
+    public boolean onTouch(View view, MotionEvent motionEvent) {
         int[] o = new int[2];
         Rect r = new Rect();
-        int id = button.getId();
+        int id = view.getId();
         if (id == R.id.llMain) {
             Log.e("TAG", "motionEvent.getAction() ==> " + motionEvent.getAction());
             int action = motionEvent.getAction();
@@ -937,10 +937,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
     }
 
     /**
-     * Restarts the countdown that calls animateBar(false) after i milliseconds. It only ever runs
-     * while auto-hide is enabled. Removing the old callback first keeps at most one hide pending.
+     * Restarts the countdown that calls animateBar(false) after delayMillis milliseconds. It only
+     * ever runs while auto-hide is enabled. Removing the old callback first keeps at most one hide
+     * pending.
      */
-    private void scheduleHide(int i) {
+    private void scheduleHide(int delayMillis) {
         if (autoHideEnabled) {
             try {
                 if (hideHandler == null) {
@@ -949,16 +950,16 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 } else {
                     hideHandler.removeCallbacks(hideRunnable);
                 }
-                hideHandler.postDelayed(hideRunnable, i);
+                hideHandler.postDelayed(hideRunnable, delayMillis);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
     }
 
-    private void applyBarHeight(int i2) {
+    private void applyBarHeight(int height) {
 
-        barHeight = i2;
+        barHeight = height;
         Log.e("DefaultHeight", "setLayoutparamsToView: " + barHeight);
         if (barView != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) barView.getLayoutParams();
@@ -974,7 +975,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
      */
     private void buildNavigationBar() {
 
-        int sdkInt;
+        int windowType;
         LayoutParams layoutParams;
         Log.e("LayoutNavigation", "setNavigationBarLayout: Layout");
 
@@ -1004,11 +1005,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 layoutParams.format = PixelFormat.TRANSLUCENT;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    sdkInt = LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+                    windowType = LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
                 } else {
-                    sdkInt = LayoutParams.TYPE_PHONE;
+                    windowType = LayoutParams.TYPE_PHONE;
                 }
-                layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, sdkInt, LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
+                layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, windowType, LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
                 if (isTop) {
 
                     layoutParams.gravity = Gravity.TOP;
@@ -1028,41 +1029,41 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 }
             }
         }
-        LayoutInflater from = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (from != null) {
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (inflater != null) {
 
             // Every one of these layouts must contain vBack, vHome, vRecent, wallPaper,
             // animation_view, rl_back, rl_home, rl_recent, emoji1 to emoji4 and llMain, because
             // the views are used below without null checks.
             if (barPosition == 0) {
 
-                from.inflate(R.layout.action_bar_back_view0, barLayout);
+                inflater.inflate(R.layout.action_bar_back_view0, barLayout);
 
             } else if (barPosition == 1) {
-                from.inflate(R.layout.action_bar_back_view1, barLayout);
+                inflater.inflate(R.layout.action_bar_back_view1, barLayout);
 
 
             } else if (barPosition == 2) {
 
-                from.inflate(R.layout.action_bar_home_view2, barLayout);
+                inflater.inflate(R.layout.action_bar_home_view2, barLayout);
 
 
             } else if (barPosition == 3) {
 
-                from.inflate(R.layout.action_bar_home_view3, barLayout);
+                inflater.inflate(R.layout.action_bar_home_view3, barLayout);
 
 
             } else if (barPosition == 4) {
-                from.inflate(R.layout.action_bar_recent_view4, barLayout);
+                inflater.inflate(R.layout.action_bar_recent_view4, barLayout);
 
             } else if (barPosition == 5) {
 
-                from.inflate(R.layout.action_bar_recent_view5, barLayout);
+                inflater.inflate(R.layout.action_bar_recent_view5, barLayout);
 
 
             } else{
 
-                from.inflate(R.layout.action_bar, barLayout);
+                inflater.inflate(R.layout.action_bar, barLayout);
             }
 
 
@@ -1189,12 +1190,12 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * bar, and swiping toward it hides it. The constructor argument is not stored.
      */
     class GestureTouchListener extends GestureCallback {
-        GestureTouchListener(NavigationBarService vAccessibilityService) {
+        GestureTouchListener(NavigationBarService service) {
         }
 
 
         @Override
-        public boolean onGesture(GestureDirection enumType) {
+        public boolean onGesture(GestureDirection direction) {
             // Swipes are ignored unless a touch-down armed this touch, so one touch toggles the
             // bar at most once.
             if (!touchActive) {
@@ -1203,25 +1204,25 @@ public class NavigationBarService extends AccessibilityService implements View.O
             // For a top bar, down shows the bar and up hides it. Any other direction is consumed
             // without a change.
             if (isTop) {
-                if (enumType == GestureDirection.down) {
+                if (direction == GestureDirection.down) {
                     Log.e("ENUMTYPE", "isEnumTypeDown: ");
                     animateBar(true);
                     touchActive = false;
                     actionTriggered = false;
                 }
-                if (enumType != GestureDirection.up) {
+                if (direction != GestureDirection.up) {
                     return true;
                 }
             } else {
                 // For a bottom bar, up shows the bar and down hides it. Any other direction is
                 // consumed without a change.
-                if (enumType == GestureDirection.up) {
+                if (direction == GestureDirection.up) {
                     Log.e("ENUMTYPE", "isEnumTypeUp: ");
                     animateBar(true);
                     touchActive = false;
                     actionTriggered = false;
                 }
-                if (enumType != GestureDirection.down) {
+                if (direction != GestureDirection.down) {
                     return true;
                 }
             }
@@ -1242,8 +1243,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
         final NavigationBarService service;
 
-        HideBarRunnable(NavigationBarService vAccessibilityService) {
-            service = vAccessibilityService;
+        HideBarRunnable(NavigationBarService service) {
+            this.service = service;
         }
 
         public void run() {
@@ -1262,8 +1263,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
     class BarAnimatorListener implements Animator.AnimatorListener {
         final NavigationBarService context;
 
-        BarAnimatorListener(NavigationBarService vAccessibilityService) {
-            context = vAccessibilityService;
+        BarAnimatorListener(NavigationBarService service) {
+            context = service;
         }
 
         public void onAnimationEnd(Animator animator) {
