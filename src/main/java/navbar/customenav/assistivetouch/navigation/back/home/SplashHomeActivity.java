@@ -134,19 +134,19 @@ public class SplashHomeActivity extends BaseActivity
                     }
                 });
 
-                final Animation myShake = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.zoomin);
-                final Animation myShake2 = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.zoomout);
-                final Animation myShake3 = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.shake);
-                btnDownload.setAnimation(myShake3);
-                myShake3.setAnimationListener(new Animation.AnimationListener() {
+                final Animation zoomIn = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.zoomin);
+                final Animation zoomOut = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.zoomout);
+                final Animation shake = AnimationUtils.loadAnimation(SplashHomeActivity.this, R.anim.shake);
+                btnDownload.setAnimation(shake);
+                shake.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
-                        btnDownload.startAnimation(myShake3);
+                    public void onAnimationEnd(Animation animation) {
+                        btnDownload.startAnimation(shake);
                     }
 
                     @Override
@@ -155,15 +155,15 @@ public class SplashHomeActivity extends BaseActivity
                     }
                 });
 
-                myShake.setAnimationListener(new Animation.AnimationListener() {
+                zoomIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation myShake) {
-                        ivCornerImage.startAnimation(myShake2);
+                    public void onAnimationEnd(Animation animation) {
+                        ivCornerImage.startAnimation(zoomOut);
                     }
 
                     @Override
@@ -172,15 +172,15 @@ public class SplashHomeActivity extends BaseActivity
                     }
                 });
 
-                myShake2.setAnimationListener(new Animation.AnimationListener() {
+                zoomOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation myShake2) {
-                        ivCornerImage.startAnimation(myShake);
+                    public void onAnimationEnd(Animation animation) {
+                        ivCornerImage.startAnimation(zoomIn);
                     }
 
                     @Override

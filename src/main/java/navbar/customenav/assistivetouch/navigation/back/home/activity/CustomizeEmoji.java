@@ -179,10 +179,10 @@ public class CustomizeEmoji extends AppCompatActivity {
          * The arguments bundle is empty; the fragment takes no parameters.
          */
         public static EmojiFragment newInstance() {
-            EmojiFragment firstEmojiFragment = new EmojiFragment();
-            firstEmojiFragment.setArguments(new Bundle());
+            EmojiFragment fragment = new EmojiFragment();
+            fragment.setArguments(new Bundle());
             Log.e("WhenCalled", "getInstance: 1");
-            return firstEmojiFragment;
+            return fragment;
         }
 
         /**
@@ -215,13 +215,13 @@ public class CustomizeEmoji extends AppCompatActivity {
         }
 
         /**
-         * str is hex digits with no prefix. For example, "1F600" decodes to 128512, which is above
-         * 0xFFFF, so toChars returns a surrogate pair and the field length becomes 2; "263A" gives
-         * a single char. Non-hex input makes Integer.decode throw NumberFormatException. If no
-         * field has focus, the selection is dropped.
+         * hexCode is hex digits with no prefix. For example, "1F600" decodes to 128512, which is
+         * above 0xFFFF, so toChars returns a surrogate pair and the field length becomes 2; "263A"
+         * gives a single char. Non-hex input makes Integer.decode throw NumberFormatException. If
+         * no field has focus, the selection is dropped.
          */
-        public void onEmojiClicked(String str) {
-            Log.e("EmojiString", "onEmojiSelected: 0x" + str);
+        public void onEmojiClicked(String hexCode) {
+            Log.e("EmojiString", "onEmojiSelected: 0x" + hexCode);
             if (getActivity().getCurrentFocus() != null) {
                 switch (getActivity().getCurrentFocus().getId()) {
                     case R.id.editText1:
@@ -230,43 +230,43 @@ public class CustomizeEmoji extends AppCompatActivity {
                             this.firstEmojiField.setText("");
                             this.selectedEmoji1 = "";
                         }
-                        String valueOf = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        this.firstEmojiField.setText(this.firstEmojiField.getText().append(valueOf).toString());
+                        String emoji1 = String.valueOf(Character.toChars(Integer.decode("0x" + hexCode)));
+                        this.firstEmojiField.setText(this.firstEmojiField.getText().append(emoji1).toString());
                         // Moves the cursor past the new text. Length counts chars, so a surrogate
                         // pair puts the cursor at 2.
                         this.firstEmojiField.setSelection(this.firstEmojiField.getText().length());
                         // Remembered here so that save writes exactly this value for slot 1.
-                        this.selectedEmoji1 = valueOf;
+                        this.selectedEmoji1 = emoji1;
                         return;
                     case R.id.editText2:
                         if (!this.secondEmojiField.getText().toString().isEmpty()) {
                             this.secondEmojiField.setText("");
                             this.selectedEmoji2 = "";
                         }
-                        String valueOf2 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        this.secondEmojiField.setText(this.secondEmojiField.getText().append(valueOf2).toString());
+                        String emoji2 = String.valueOf(Character.toChars(Integer.decode("0x" + hexCode)));
+                        this.secondEmojiField.setText(this.secondEmojiField.getText().append(emoji2).toString());
                         this.secondEmojiField.setSelection(this.secondEmojiField.getText().length());
-                        this.selectedEmoji2 = valueOf2;
+                        this.selectedEmoji2 = emoji2;
                         return;
                     case R.id.editText3:
                         if (!this.thirdEmojiField.getText().toString().isEmpty()) {
                             this.thirdEmojiField.setText("");
                             this.selectedEmoji3 = "";
                         }
-                        String valueOf3 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        this.thirdEmojiField.setText(this.thirdEmojiField.getText().append(valueOf3).toString());
+                        String emoji3 = String.valueOf(Character.toChars(Integer.decode("0x" + hexCode)));
+                        this.thirdEmojiField.setText(this.thirdEmojiField.getText().append(emoji3).toString());
                         this.thirdEmojiField.setSelection(this.thirdEmojiField.getText().length());
-                        this.selectedEmoji3 = valueOf3;
+                        this.selectedEmoji3 = emoji3;
                         return;
                     case R.id.editText4:
                         if (!this.fourthEmojiField.getText().toString().isEmpty()) {
                             this.fourthEmojiField.setText("");
                             this.selectedEmoji4 = "";
                         }
-                        String valueOf4 = String.valueOf(Character.toChars(Integer.decode("0x" + str)));
-                        this.fourthEmojiField.setText(this.fourthEmojiField.getText().append(valueOf4).toString());
+                        String emoji4 = String.valueOf(Character.toChars(Integer.decode("0x" + hexCode)));
+                        this.fourthEmojiField.setText(this.fourthEmojiField.getText().append(emoji4).toString());
                         this.fourthEmojiField.setSelection(this.fourthEmojiField.getText().length());
-                        this.selectedEmoji4 = valueOf4;
+                        this.selectedEmoji4 = emoji4;
                         return;
                     default:
                         return;
@@ -282,7 +282,8 @@ public class CustomizeEmoji extends AppCompatActivity {
             int id = view.getId();
             if (id != R.id.cancel) {
                 if (id == R.id.save) {
-                    // This checks the field text, so a slot cleared through g() counts as empty.
+                    // This checks the field text, so a slot cleared through onBackspaceClicked()
+                    // counts as empty.
                     if (this.firstEmojiField.getText().toString().isEmpty() && this.secondEmojiField.getText().toString().isEmpty() && this.thirdEmojiField.getText().toString().isEmpty() && this.fourthEmojiField.getText().toString().isEmpty()) {
                         Toast.makeText(getActivity(), "Please Add at least one Emoji", Toast.LENGTH_SHORT).show();
                         return;
@@ -311,19 +312,19 @@ public class CustomizeEmoji extends AppCompatActivity {
         }
 
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
+            View rootView = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
             // One "Emoji" prefs file holds the keys Emoji1 to Emoji4. MODE_MULTI_PROCESS makes
             // getSharedPreferences reload the file if another process changed it.
             this.prefs = getActivity().getSharedPreferences("Emoji", Context.MODE_MULTI_PROCESS);
-            this.firstEmojiField = inflate.findViewById(R.id.editText1);
-            this.secondEmojiField = inflate.findViewById(R.id.editText2);
-            this.thirdEmojiField = inflate.findViewById(R.id.editText3);
-            this.fourthEmojiField = inflate.findViewById(R.id.editText4);
-            this.emojiView = inflate.findViewById(R.id.emoji_view);
-            this.cancelButton = inflate.findViewById(R.id.cancel);
-            this.saveButton = inflate.findViewById(R.id.save);
-            // Selectable text lets the fields take focus and show a cursor; j() and g() act on
-            // whichever field has focus.
+            this.firstEmojiField = rootView.findViewById(R.id.editText1);
+            this.secondEmojiField = rootView.findViewById(R.id.editText2);
+            this.thirdEmojiField = rootView.findViewById(R.id.editText3);
+            this.fourthEmojiField = rootView.findViewById(R.id.editText4);
+            this.emojiView = rootView.findViewById(R.id.emoji_view);
+            this.cancelButton = rootView.findViewById(R.id.cancel);
+            this.saveButton = rootView.findViewById(R.id.save);
+            // Selectable text lets the fields take focus and show a cursor; onEmojiClicked() and
+            // onBackspaceClicked() act on whichever field has focus.
             this.firstEmojiField.setTextIsSelectable(true);
             this.secondEmojiField.setTextIsSelectable(true);
             this.thirdEmojiField.setTextIsSelectable(true);
@@ -390,7 +391,7 @@ public class CustomizeEmoji extends AppCompatActivity {
             this.emojiView.setEventListener(this);
             this.cancelButton.setOnClickListener(this);
             this.saveButton.setOnClickListener(this);
-            return inflate;
+            return rootView;
         }
     }
 }

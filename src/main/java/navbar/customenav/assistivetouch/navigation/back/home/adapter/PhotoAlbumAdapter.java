@@ -57,7 +57,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
 
         request.listener(new RequestListener<File, Bitmap>() {
             @Override
-            public boolean onException(Exception e, File file, Target<Bitmap> target, boolean b) {
+            public boolean onException(Exception e, File file, Target<Bitmap> target, boolean isFirstResource) {
                 // On a load failure the row is tagged "failed". The click handler reads that tag
                 // to show a message instead of opening the crop screen.
                 e.printStackTrace();
@@ -70,7 +70,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, File file, Target<Bitmap> target, boolean b, boolean b1) {
+            public boolean onResourceReady(Bitmap resource, File file, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // On success the progress bar and the corrupt marker are hidden and the bitmap is
                 // shown.
                 holder.progressBar.setVisibility(View.GONE);
@@ -97,16 +97,16 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
                         GalleryActivity.getInstance().finish();
                     }
                 }
-                String getTag = "";
+                String tag = "";
                 if (view.getTag() != null) {
-                    getTag = view.getTag().toString();
+                    tag = view.getTag().toString();
                 }
 
                 // A row with no tag, because it is loaded or still loading, opens the crop screen.
                 // Only the "failed" tag blocks it.
-                if (getTag != null && !getTag.equals("")) {
+                if (tag != null && !tag.equals("")) {
                     Log.e("onClick: ", "getTag ==> " + view.getTag());
-                    if (getTag.equals("failed")) {
+                    if (tag.equals("failed")) {
                         ActivityFlags.showAlert(activity, activity.getString(R.string.app_name), "Image failed to load.");
                     } else {
                         openCrop(view);

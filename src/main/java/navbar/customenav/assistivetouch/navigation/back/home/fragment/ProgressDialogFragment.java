@@ -52,9 +52,9 @@ public class ProgressDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(android.content.DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+            public boolean onKey(android.content.DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Consumes back and search so neither key closes or reacts to the dialog.
-                return i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_SEARCH;
+                return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH;
             }
         });
         return dialog;

@@ -74,10 +74,10 @@ public class Auto_CheckBox_Preference extends CheckBoxPreference {
         });
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checkBox.setContentDescription("isAutoHide,"+b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                checkBox.setContentDescription("isAutoHide,"+isChecked);
                 checkBox.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
-                prefs.edit().putBoolean("isAutoHide",b).apply();
+                prefs.edit().putBoolean("isAutoHide",isChecked).apply();
             }
         });
     }

@@ -62,11 +62,11 @@ public class Back_Recent_CheckBox_Preference extends CheckBoxPreference {
         // and the file.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ActivityFlags.isReverseBtn = b;
-                checkBox.setContentDescription("isReverseBtn,"+b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ActivityFlags.isReverseBtn = isChecked;
+                checkBox.setContentDescription("isReverseBtn,"+isChecked);
                 checkBox.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
-                prefs.edit().putBoolean("isReverseBtn",b).apply();
+                prefs.edit().putBoolean("isReverseBtn",isChecked).apply();
             }
         });
     }

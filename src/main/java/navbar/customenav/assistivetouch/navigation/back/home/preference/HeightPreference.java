@@ -53,19 +53,19 @@ public class HeightPreference extends Preference {
        @Override
        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
            // converts the progress percentage into the stored height value
-           double to = progress * 0.4;
+           double scaled = progress * 0.4;
            // The cast binds before the division, so the halving is integer division. For example,
            // 50 gives 20.0, then 10, then 42. 3 gives 1.2, then 2, then 1, then 33. 0 gives 32,
            // and 100 gives 52.
-           int y = (int) Math.ceil(to) / 2;
-           int z = 32 + y;
+           int halfStep = (int) Math.ceil(scaled) / 2;
+           int newHeight = 32 + halfStep;
            valueText.setText(String.valueOf(progress) + "%");
            // The derived value, for example "sbHeight,42", is announced to accessibility services
            // rather than the percentage.
-           seekBar.setContentDescription("sbHeight,"+z);
+           seekBar.setContentDescription("sbHeight,"+newHeight);
            seekBar.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
-           height = z;
-           Log.e("CeilValue", "onProgressChanged: "+z );
+           height = newHeight;
+           Log.e("CeilValue", "onProgressChanged: "+newHeight );
        }
 
        @Override

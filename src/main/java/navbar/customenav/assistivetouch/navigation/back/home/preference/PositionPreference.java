@@ -18,8 +18,8 @@ public class PositionPreference  extends PreferenceCategory {
 
     Context context;
 
-    public PositionPreference(Context context, AttributeSet atr, int i, int i2) {
-        super(context, atr, i, i2);
+    public PositionPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
     }
 
@@ -37,8 +37,8 @@ public class PositionPreference  extends PreferenceCategory {
         textView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
     }
 
-    public PositionPreference(Context context, AttributeSet atr, int i) {
-        super(context, atr, i);
+    public PositionPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 

@@ -17,8 +17,8 @@ public class ResetPreference  extends PreferenceCategory {
 
     Context context;
 
-    public ResetPreference(Context context, AttributeSet atr, int i, int i2) {
-        super(context, atr, i, i2);
+    public ResetPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
     }
 
@@ -33,8 +33,8 @@ public class ResetPreference  extends PreferenceCategory {
         textView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
     }
 
-    public ResetPreference(Context context, AttributeSet atr, int i) {
-        super(context, atr, i);
+    public ResetPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 

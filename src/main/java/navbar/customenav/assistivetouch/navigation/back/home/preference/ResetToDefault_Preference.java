@@ -27,8 +27,8 @@ public class ResetToDefault_Preference extends Preference {
     Context context;
     SharedPreferences prefs;
 
-    public ResetToDefault_Preference(Context context, AttributeSet atr, int i, int i2) {
-        super(context, atr, i, i2);
+    public ResetToDefault_Preference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
     }
     /**
@@ -142,8 +142,8 @@ public class ResetToDefault_Preference extends Preference {
         });
     }
 
-    public ResetToDefault_Preference(Context context, AttributeSet atr, int i) {
-        super(context, atr, i);
+    public ResetToDefault_Preference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 

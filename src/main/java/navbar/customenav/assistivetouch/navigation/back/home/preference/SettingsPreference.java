@@ -18,8 +18,8 @@ public class SettingsPreference extends PreferenceCategory {
 
     Context context;
 
-    public SettingsPreference(Context context, AttributeSet atr, int i, int i2) {
-        super(context, atr, i, i2);
+    public SettingsPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
     }
 
@@ -37,8 +37,8 @@ public class SettingsPreference extends PreferenceCategory {
         textView.setTextColor(col);
     }
 
-    public SettingsPreference(Context context, AttributeSet atr, int i) {
-        super(context, atr, i);
+    public SettingsPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 

@@ -17,8 +17,8 @@ import navbar.customenav.assistivetouch.navigation.back.home.R;
 public class SizePrefrence extends PreferenceCategory {
 
     Context context;
-    public SizePrefrence(Context context, AttributeSet atr, int i, int i2) {
-        super(context, atr, i, i2);
+    public SizePrefrence(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context=context;
     }
 

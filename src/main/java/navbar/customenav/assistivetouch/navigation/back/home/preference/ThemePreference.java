@@ -17,8 +17,8 @@ import navbar.customenav.assistivetouch.navigation.back.home.R;
 public class ThemePreference extends PreferenceCategory {
 
     Context context;
-    public ThemePreference(Context context, AttributeSet atr, int i, int i2) {
-        super(context, atr, i, i2);
+    public ThemePreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context=context;
     }
 
